@@ -125,6 +125,7 @@ public class UpdatePwdActivity extends BaseActivity implements UserView {
                 if(!checkParams()) return;
                 newPassword = String.valueOf(pwdEdit.getText()).trim();
                 newPassword = Md5Tool.getMd5(newPassword);
+                passWord = Md5Tool.getMd5(String.valueOf(((TextView) findViewById(R.id.oldPwdEdit)).getText()).trim());
                 updatePwd();
                 break;
             default:

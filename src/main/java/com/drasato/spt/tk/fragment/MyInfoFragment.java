@@ -69,7 +69,7 @@ public class MyInfoFragment extends BaseNewFragment{
         ButterKnife.bind(this, rootView);
         mContext = getActivity();
         // The dialog gets the host activity through a WeakReference.
-        exitAppDialog = new ExitAppDialog(mContext, new WeakReference<Activity>(getActivity()), null);
+        exitAppDialog = new ExitAppDialog(mContext, new WeakReference<android.support.v7.app.AppCompatActivity>((android.support.v7.app.AppCompatActivity) getActivity()), null);
         // Paired with unregister in onDestroy. Events with code "100" refresh the user info.
         EventBus.getDefault().register(this);
         versionValue = StringUtil.getVersionName(mContext);

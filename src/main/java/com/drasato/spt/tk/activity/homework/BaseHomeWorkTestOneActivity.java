@@ -167,7 +167,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
 
         mContext = this;
         // The dialog gets the activity through a WeakReference.
-        subjectTestDialog = new ExitClassDialog(mContext, new WeakReference<BaseActivity>((BaseActivity)this), "是否确定提交本次作业?");
+        subjectTestDialog = new ExitClassDialog(mContext, new WeakReference<>((BaseActivity)this), "是否确定提交本次作业?");
         progressExamLayout1.setVisibility(View.VISIBLE);
 
         homeDateBeans = new ArrayList<>();
@@ -342,6 +342,9 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
                 while (true) {
                     //未在录音时线程保持空转，等待下一次录音
                     if ((!isStart && !isConnect) || null == mRecord) {
+                        // Released by onDestroy: the thread ends; else it waits without burning a core.
+                        if (null == mRecord) return;
+                        Thread.sleep(10);
                         continue;
                     }
                     int len = mRecord.read(mPCMBuffer, 0, bufferSize);
@@ -703,6 +706,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
     public void getHomeTest(HomeTestWork body) {
         // Success is result "1". Any other value shows the server message and leaves the question
         // list unchanged.
+        loadFinished(true);
         if (answer_list != null && answer_list.size() > 0) {
             answer_list.clear();
         }
@@ -788,6 +792,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
         }
         showLoading(true);
         speakParam.setSpeak_audio_url("lsAudio/"+ wavFileName);
+        speakParam.setSpeakAnswer(soGoReturnParams);
         String speakJson = new Gson().toJson(speakParam);
         Log.d("upSpeakJson", "lsAudio/" + wavFileName);
         homeWorkPresenter.getSpeakZuoyeAnswer(speakJson);

@@ -370,7 +370,7 @@ public class HomeNewReportActivity extends BaseActivity implements HomeReportVie
         // The workType extra picks the redo page. Any value other than "0", "1" or "2" opens
         // nothing.
         if ("0".equals(work_type)) {
-            jumPage(BaseNewHomeWorkTestActivity.class, map);
+            jumPage(BaseHomeWorkTestOneActivity.class, map);
         } else if ("1".equals(work_type)) {
             jumPage(HomePraticeActivity.class, map);
         } else if ("2".equals(work_type)) {

@@ -323,7 +323,7 @@ public class HomeReportActivity extends BaseActivity implements HomeReportView, 
     }
     if(zuoyeType==0) //普通作业
     {
-      jumPage(BaseNewHomeWorkTestActivity.class, map);
+      jumPage(BaseHomeWorkTestOneActivity.class, map);
     }
     else if(zuoyeType==1)//模拟考试
     {

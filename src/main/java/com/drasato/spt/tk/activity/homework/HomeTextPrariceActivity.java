@@ -1265,13 +1265,12 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
         cancelBtn.setText("继续做题~");
         TextView dialogDesc = (TextView) mView.findViewById(R.id.dialogDesc);
         dialogDesc.setText(desTitle);
-        // Both exit ("0") and submit ("1") send the status before the screen closes.
+        // Both exit ("0") and submit ("1") send the status; upZuoyeStausSuccess closes the screen.
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeAdvView();
                 subjectHomewTest();
-                finish();
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class MockReportStaticModel {
      * qlist stays null until setQlist is called. Code that walks it must check for null as well as
      * for an empty list.
      */
-    private List<QlistBean> qlist;
+    private List<com.drasato.spt.tk.data.model.QlistBean> qlist;
 
     public int getCode() {
         return code;
@@ -101,7 +101,7 @@ public class MockReportStaticModel {
      * Returns the stored list itself, not a copy, so adding or removing items through the result
      * changes this model.
      */
-    public List<QlistBean> getQlist() {
+    public List<com.drasato.spt.tk.data.model.QlistBean> getQlist() {
         return qlist;
     }
 
@@ -109,7 +109,7 @@ public class MockReportStaticModel {
      * Keeps the caller's list by reference, so later changes the caller makes to it show up here
      * too.
      */
-    public void setQlist(List<QlistBean> qlist) {
+    public void setQlist(List<com.drasato.spt.tk.data.model.QlistBean> qlist) {
         this.qlist = qlist;
     }
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.drasato.spt.tk.R;
-import com.drasato.spt.tk.activity.homework.BaseNewHomeWorkTestActivity;
+import com.drasato.spt.tk.activity.homework.BaseHomeWorkTestOneActivity;
 import com.drasato.spt.tk.activity.homework.HomePraticeActivity;
 import com.drasato.spt.tk.activity.homework.HomeTextPrariceActivity;
 import com.drasato.spt.tk.activity.homework.NewTypeHomeWorkActivity;
@@ -437,7 +437,7 @@ public class NoEndZuoyeFragment extends BaseNewFragment implements LoadDateListe
 
         // work_type "0" to "3" each pick a screen. Any other value opens nothing.
         if ("0".equals(work_type)) {
-            jumPage(BaseNewHomeWorkTestActivity.class, map);
+            jumPage(BaseHomeWorkTestOneActivity.class, map);
         } else if ("1".equals(work_type)) {
             jumPage(HomePraticeActivity.class, map);
         } else if ("2".equals(work_type)) {

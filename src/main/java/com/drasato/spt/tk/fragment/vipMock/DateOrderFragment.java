@@ -95,7 +95,7 @@ public class DateOrderFragment extends BaseNewFragment implements LoadDateListen
         examPresenter = new VipTestExamPresenter(this);
         vipDateBeanList = new ArrayList<>();
         // The dialog holds the activity only through a WeakReference.
-        exitAppDialog = new ExitAppDialog(mContext, new WeakReference<>(getActivity()), "确定删除吗?");
+        exitAppDialog = new ExitAppDialog(mContext, new WeakReference<>((android.support.v7.app.AppCompatActivity) getActivity()), "确定删除吗?");
         mCtontext = getActivity();
         recycleView = (RecyclerView) view.findViewById(R.id.myRecycleView);
         loadingLayout = (LoadingLayout) view.findViewById(R.id.loadingLayout);

@@ -110,7 +110,7 @@ public class ScoreOrderFragment extends BaseNewFragment implements LoadDateListe
         // The adapter is given this same list instance, so it must exist before initAdapter. Later
         // changes clear or add to it in place rather than replacing it.
         vipDateBeanList = new ArrayList<>();
-        exitAppDialog = new ExitAppDialog(mContext,new WeakReference<Activity>(getActivity()),"确定删除吗?");
+        exitAppDialog = new ExitAppDialog(mContext,new WeakReference<android.support.v7.app.AppCompatActivity>((android.support.v7.app.AppCompatActivity) getActivity()),"确定删除吗?");
         mCtontext = getActivity();
         recycleView = (RecyclerView) view.findViewById(R.id.myRecycleView);
         loadingLayout = (LoadingLayout) view.findViewById(R.id.loadingLayout);

@@ -63,6 +63,7 @@ public class SouGouHttpManager {
 	}
 
 	public static <T> T create(Class<T> service) {
-		return mRetrofit.create(service);
+		// SERVER_HOST is a setting read at each call: the start points it at its own server.
+		return mRetrofit.newBuilder().baseUrl(SERVER_HOST).build().create(service);
 	}
 }

@@ -1,0 +1,10 @@
+package com.drasato.spt.tk.wxUtil;
+
+/**
+ * Answer of WXManager.getAccessToken.
+ */
+public interface WxAccessTokenResp {
+    void onSuccess(WxAccessToken wxAccessToken);
+
+    void onFailed(int code);
+}

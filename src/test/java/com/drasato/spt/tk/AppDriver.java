@@ -1,0 +1,368 @@
+package com.drasato.spt.tk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drasato.spt.tk.data.cache.MyConfig;
+import com.drasato.spt.tk.data.remote.http.SouGouHttpManager;
+import com.drasato.spt.tk.utils.ossUtil.Config;
+import com.drasato.spt.tk.wxUtil.WXManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.media.AudioRecord;
+
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app inside Robolectric as a person would: starts the backend stand-in and points the
+ * app's settings at it, starts the launcher from the manifest, follows every activity the app
+ * starts, and acts on views by their id names. Used by AppStart and the tests.
+ */
+public class AppDriver {
+    public final Backend backend;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toastsSeen;
+    private int logSeen;
+
+    public AppDriver() throws Exception {
+        backend = new Backend().start();
+        MyConfig.header = backend.baseUrl;
+        SouGouHttpManager.SERVER_HOST = backend.baseUrl;
+        Config.storageUrl = backend.baseUrl + "oss/";
+        MyConfig.voiceUrl = backend.baseUrl + "files/";
+        WXManager.tokenHost = backend.baseUrl + "wx/";
+        String mic = System.getProperty("mic", "");
+        if (!mic.isEmpty()) {
+            mic(new File(mic));
+        }
+        // The device's media player: every source plays for the length a WAV file gives, else 3 s.
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                File file = new File(String.valueOf(source));
+                long length = file.isFile() ? file.length() : 0;
+                return new ShadowMediaPlayer.MediaInfo(length > 44 ? (int) ((length - 44) / 32) : 3000, 10);
+            }
+        });
+    }
+
+    /**
+     * Feeds the microphone from a WAV file (16-bit PCM; its samples are taken as they are), then
+     * silence.
+     */
+    public void mic(File wav) throws Exception {
+        byte[] data = Files.readAllBytes(wav.toPath());
+        final ByteBuffer pcm = ByteBuffer.wrap(data, 44, data.length - 44).slice().order(ByteOrder.LITTLE_ENDIAN);
+        ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
+            @Override
+            public ShadowAudioRecord.AudioRecordSource get(AudioRecord audioRecord) {
+                final ByteBuffer source = pcm.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+                return new ShadowAudioRecord.AudioRecordSource() {
+                    @Override
+                    public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
+                        for (int i = 0; i < size; i++) {
+                            audioData[offset + i] = source.hasRemaining() ? source.get() : 0;
+                        }
+                        return size;
+                    }
+
+                    @Override
+                    public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
+                        for (int i = 0; i < size; i++) {
+                            audioData[offset + i] = source.remaining() >= 2 ? source.getShort() : 0;
+                        }
+                        return size;
+                    }
+                };
+            }
+        });
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public AppDriver launch() throws Exception {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public AppDriver start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(controller);
+        controller.setup();
+        settle();
+        return this;
+    }
+
+    /** Starts an activity of the app by its class name (relative to the package, or full). */
+    public AppDriver start(String name) throws Exception {
+        String full = name.startsWith("com.") ? name : "com.drasato.spt.tk." + name;
+        return start(new Intent().setClassName(app(), full));
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Idles the main looper while background work (requests, downloads) goes on, then follows activities. */
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 5) {
+            ShadowLooper.idleMainLooper();
+            follow();
+            int before = backend.log.size();
+            Thread.sleep(80);
+            boolean busy = backend.inFlight() > 0 || backend.log.size() != before
+                    || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
+        }
+        follow();
+    }
+
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
+                continue;
+            }
+            start(next);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                stack.remove(i);
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+                if (i == stack.size() && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
+                }
+            }
+        }
+    }
+
+    /** The root views of every window, the top-most last (activities, dialogs, popups). */
+    @SuppressWarnings("unchecked")
+    public List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> list = new ArrayList<>();
+        for (View v : (List<View>) views.get(instance)) {
+            if (v.isShown()) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    /** The view with this id name in the top-most window that has it. */
+    public View view(String idName) throws Exception {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no id " + idName);
+        }
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findShown(roots.get(i), id);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalStateException("no visible view " + idName + " on " + top());
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public AppDriver type(String idName, String text) throws Exception {
+        ((TextView) view(idName)).setText(text);
+        settle();
+        return this;
+    }
+
+    public AppDriver click(String idName) throws Exception {
+        View v = view(idName);
+        if (!v.performClick()) {
+            v.callOnClick();
+        }
+        settle();
+        return this;
+    }
+
+    /** Clicks row n of a list (ListView, GridView, RecyclerView) or tab n of a TabLayout. */
+    public AppDriver item(String idName, int n) throws Exception {
+        View v = view(idName);
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            View row = list.getChildAt(n - list.getFirstVisiblePosition());
+            list.performItemClick(row, n, list.getAdapter().getItemId(n));
+        } else if (v instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v;
+            list.scrollToPosition(n);
+            ShadowLooper.idleMainLooper();
+            list.findViewHolderForAdapterPosition(n).itemView.performClick();
+        } else if (v instanceof TabLayout) {
+            ((TabLayout) v).getTabAt(n).select();
+        } else {
+            throw new IllegalArgumentException(idName + " is no list");
+        }
+        settle();
+        return this;
+    }
+
+    /** Tab n of the first TabLayout on the top screen. */
+    public AppDriver tab(int n) throws Exception {
+        TabLayout tabs = find(top().getWindow().getDecorView(), TabLayout.class);
+        if (tabs == null) {
+            throw new IllegalStateException("no tabs on " + top());
+        }
+        tabs.getTabAt(n).select();
+        settle();
+        return this;
+    }
+
+    private static <V> V find(View v, Class<V> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The back key, as the device sends it (down, then up). */
+    public AppDriver back() throws Exception {
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        return this;
+    }
+
+    /** The texts shown on the screen, its dialogs and popups, one "#id text" a line. */
+    public String screen() throws Exception {
+        StringBuilder out = new StringBuilder();
+        out.append("== ").append(top() == null ? "(no activity)" : top().getClass().getSimpleName()).append('\n');
+        for (View root : windows()) {
+            texts(root, out, "  ");
+        }
+        return out.toString();
+    }
+
+    /** All the texts shown, in one string (for tests). */
+    public String texts() throws Exception {
+        return screen();
+    }
+
+    private void texts(View v, StringBuilder out, String indent) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = String.valueOf(t.getText());
+            if (v instanceof EditText) {
+                text = "[" + text + "]" + (t.getHint() == null ? "" : " (" + t.getHint() + ")");
+            }
+            if (!text.trim().isEmpty()) {
+                out.append(indent).append(idName(v)).append(text.replace('\n', ' ')).append('\n');
+            }
+        } else if (v.getId() > 0 && v.hasOnClickListeners()) {
+            out.append(indent).append(idName(v)).append("(clickable)\n");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() <= 0) {
+            return "";
+        }
+        try {
+            return "#" + app().getResources().getResourceEntryName(v.getId()) + " ";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<String> list = new ArrayList<>();
+        int count = ShadowToast.shownToastCount();
+        if (count > toastsSeen) {
+            list.add(ShadowToast.getTextOfLatestToast());
+        }
+        toastsSeen = count;
+        return list;
+    }
+
+    /** Requests the backend got since the last call. */
+    public List<String> newRequests() {
+        List<String> list = new ArrayList<>(backend.log.subList(logSeen, backend.log.size()));
+        logSeen += list.size();
+        return list;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.modelpay.PayResp: the answer to a PayReq).
+package com.tencent.mm.sdk.modelpay;
+
+import android.os.Bundle;
+
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    public String prepayId;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
+
+    @Override
+    public void toBundle(Bundle bundle) {
+        super.toBundle(bundle);
+        bundle.putString("wxresp_pay_prepayid", prepayId);
+        bundle.putString("wxresp_pay_extdata", extData);
+    }
+
+    @Override
+    public void fromBundle(Bundle bundle) {
+        super.fromBundle(bundle);
+        prepayId = bundle.getString("wxresp_pay_prepayid");
+        extData = bundle.getString("wxresp_pay_extdata");
+    }
+}
