@@ -78,9 +78,9 @@ public class AccountTest {
         return PreferencesUtil.readPreferences(driver.app(), "login", key);
     }
 
-    /** From the login form: SMS login with the code the backend sent; then closes the advert. */
+    /** On the SMS login page: logs in with the code the backend sent; then closes the advert. */
     private void smsLogin(String phone) throws Exception {
-        driver.click("smsLoginText").type("phoneEdit", phone).click("getCodeText");
+        driver.type("phoneEdit", phone).click("getCodeText");
         driver.type("codeEdit", code(phone)).click("newLoginBtn");
         driver.click("showDialogLayout");
     }
@@ -138,6 +138,7 @@ public class AccountTest {
 
     @Test
     public void firstLoginDialogSavesNameAndPasswordWhichThenLogsIn() throws Exception {
+        driver.click("smsLoginText");
         smsLogin("13900000008");
         driver.click("eixtText");
         assertEquals("请输入真实姓名", toast());

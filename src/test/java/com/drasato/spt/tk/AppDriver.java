@@ -178,7 +178,7 @@ public class AppDriver {
         }
     }
 
-    /** The root views of every window, the top-most last (activities, dialogs, popups). */
+    /** The root views of the top activity's window and of the windows above it (dialogs, popups). */
     @SuppressWarnings("unchecked")
     public List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -186,7 +186,12 @@ public class AppDriver {
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> list = new ArrayList<>();
+        View topDecor = top() == null ? null : top().getWindow().getDecorView();
         for (View v : (List<View>) views.get(instance)) {
+            if (v == topDecor) {
+                // windows under the top activity are hidden by it
+                list.clear();
+            }
             if (v.isShown()) {
                 list.add(v);
             }

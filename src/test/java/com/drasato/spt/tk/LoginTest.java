@@ -89,9 +89,9 @@ public class LoginTest {
     @Test
     public void restartWithStoredLoginOpensTheHomeScreenAndLogoutEndsIt() throws Exception {
         loginAndCloseAdvert();
-        driver.launch();
+        driver.launch().click("showDialogLayout");
         assertEquals(MainActivity.class, driver.top().getClass());
-        driver.click("showDialogLayout").click("tab_mine").click("exitLoginBtn").click("eixtText");
+        driver.click("tab_mine").click("exitLoginBtn").click("eixtText");
         assertEquals(AccountLoginActivity.class, driver.top().getClass());
         driver.launch();
         assertEquals(AccountLoginActivity.class, driver.top().getClass());

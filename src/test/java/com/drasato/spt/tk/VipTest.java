@@ -1,0 +1,285 @@
+package com.drasato.spt.tk;
+
+import android.Manifest;
+import android.media.AudioRecord;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drasato.spt.tk.activity.AvmActivity;
+import com.drasato.spt.tk.activity.MockTestActivity;
+import com.drasato.spt.tk.activity.memeber.EndVipMockActivity;
+import com.drasato.spt.tk.activity.memeber.PersonMemberActivity;
+import com.drasato.spt.tk.activity.memeber.VipExamActivity;
+import com.drasato.spt.tk.activity.memeber.VipMockActivity;
+import com.drasato.spt.tk.activity.memeber.VipMockReportActivity;
+import com.drasato.spt.tk.activity.memeber.VipReportListenerDetailActivity;
+import com.drasato.spt.tk.activity.memeber.VipReportSpeakDetailActivity;
+import com.github.lzyzsd.circleprogress.ArcProgress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StorageApi;
+import server.VipApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 27 to 30: the member (VIP) exams. The member 13800000002 has finished papers 603 (65%, in
+ * May) and 602 (30%, in June) in the seed and has 601 left; 13800000001 is no member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+    private static final File SPEECH = new File("src/test/resources/speech.wav");
+    private static final String MEMBER = "13800000002";
+    private static final String NON_MEMBER = "13800000001";
+    private AppDriver driver;
+
+    @Before
+    public void start() throws Exception {
+        driver = new AppDriver();
+        speakInRealTime(SPEECH);
+        // The student allowed the app's permissions when it first asked.
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.launch();
+    }
+
+    @After
+    public void stop() {
+        driver.backend.stop();
+    }
+
+    /** Job 27: the unfinished papers are listed; a non-member who taps one is sent to the membership screen. */
+    @Test
+    public void nonMemberSeesThePapersAndIsSentToMembership() throws Exception {
+        logInAndOpenVip(NON_MEMBER);
+        assertEquals(3, rows("vipMockRecycle"));
+        assertTrue(driver.texts().contains("Member paper 3: seasons"));
+        assertEquals("开通会员", text("oprationDesc"));
+
+        driver.item("vipMockRecycle", 0);
+        assertEquals(PersonMemberActivity.class, driver.top().getClass());
+        driver.back();
+        driver.click("openMemberLayout");
+        assertEquals(PersonMemberActivity.class, driver.top().getClass());
+        assertFalse(driver.backend.log.toString().contains("createUserAnswerInfo"));
+    }
+
+    /** The member's list leaves out the papers they finished. */
+    @Test
+    public void memberListLeavesOutFinishedPapers() throws Exception {
+        logInAndOpenVip(MEMBER);
+        assertEquals(1, rows("vipMockRecycle"));
+        assertTrue(driver.texts().contains("Member paper 1: school life"));
+        assertEquals("查看报告", text("oprationDesc"));
+    }
+
+    /** Job 28: the member takes paper 601 to the end; the choices are scored against the keys, the recordings by the scorer. */
+    @Test
+    public void memberTakesAPaperToTheEnd() throws Exception {
+        logInAndOpenVip(MEMBER);
+        driver.item("vipMockRecycle", 0);
+        assertEquals(MockTestActivity.class, driver.top().getClass());
+        assertEquals("Member paper 1: school life", text("titleDesc"));
+        driver.click("tryVoiceBtn").click("startExamBtn");
+        assertEquals(VipExamActivity.class, driver.top().getClass());
+
+        choose(0);  // question 1: A, the key
+        choose(3);  // question 2: A, not the key (B)
+        for (int i = 0; i < 90 && !driver.texts().contains("考试已经结束"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            driver.settle();
+        }
+        driver.click("md_buttonDefaultNegative");
+        assertEquals(VipMockActivity.class, driver.top().getClass());
+        assertEquals(0, rows("vipMockRecycle"));
+
+        VipApi.Sitting sitting = VipApi.of(driver.backend).finishedOf(MEMBER).get(2);
+        assertEquals(601, sitting.pId());
+        assertEquals(2.0, sitting.answers.get("60101").score, 0);
+        assertEquals(0.0, sitting.answers.get("60102").score, 0);
+        for (String spoken : new String[]{"60201", "60301"}) {
+            VipApi.Answer answer = sitting.answers.get(spoken);
+            assertTrue(spoken + " rated " + answer.overall, answer.overall > 30);
+            assertEquals(Math.round(4 * answer.overall / 10) / 10.0, answer.score, 0);
+            assertNotNull(StorageApi.of(driver.backend).get(answer.audio));
+        }
+    }
+
+    /** Job 29: the results by date and by score, and deleting one. */
+    @Test
+    public void resultsByDateAndByScoreAndDelete() throws Exception {
+        logInAndOpenVip(MEMBER);
+        driver.click("openMemberLayout");
+        assertEquals(EndVipMockActivity.class, driver.top().getClass());
+        assertEquals(names(0), list("Member paper 2: my weekend", "Member paper 3: seasons"));
+        assertEquals("30.0", arcText(0, 0));
+        driver.tab(1);
+        assertEquals(names(1), list("Member paper 3: seasons", "Member paper 2: my weekend"));
+        assertEquals("65.0", arcText(1, 0));
+
+        recycler(1).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        driver.settle();
+        driver.click("eixtText");
+        assertEquals(list("Member paper 3: seasons"), names(1));
+        assertEquals(1, VipApi.of(driver.backend).finishedOf(MEMBER).size());
+
+        // The deleted paper can be taken again.
+        driver.back();
+        driver.back();
+        driver.click("vipMockLayout");
+        assertEquals(2, rows("vipMockRecycle"));
+    }
+
+    /** Job 30: the report of paper 603 and its listening and speaking details. */
+    @Test
+    public void reportAndItsDetails() throws Exception {
+        logInAndOpenVip(MEMBER);
+        driver.click("openMemberLayout").tab(1);
+        recycler(1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        driver.settle();
+        assertEquals(VipMockReportActivity.class, driver.top().getClass());
+        assertEquals("5.2/8.0", field(driver.top().findViewById(R.id.arc_progress2), "mShowText"));
+        String report = driver.texts();
+        assertTrue(report.contains("Han Meimei"));
+        assertTrue(report.contains("听力部分") && report.contains("口语部分"));
+
+        driver.item("recycleView", 1);
+        assertEquals(VipReportListenerDetailActivity.class, driver.top().getClass());
+        String listening = driver.texts();
+        assertTrue(listening.contains("Autumn. It is cool"));
+        assertTrue(listening.contains("2.0"));
+        driver.back();
+
+        driver.item("recycleView", 3);
+        assertEquals(VipReportSpeakDetailActivity.class, driver.top().getClass());
+        assertEquals("3.2", text("rightDesc"));
+        assertEquals("78.0", text("rightDesc1"));
+    }
+
+    private void logInAndOpenVip(String phone) throws Exception {
+        driver.type("userEdit", phone).type("passEdit", "123456").click("newLoginBtn");
+        if (driver.top() instanceof AvmActivity) {
+            driver.click("showDialogLayout");
+        }
+        driver.click("vipMockLayout");
+        assertEquals(VipMockActivity.class, driver.top().getClass());
+    }
+
+    /** Taps option row n of the listening page. */
+    private void choose(int n) throws Exception {
+        ViewGroup choices = (ViewGroup) driver.view("choiceListView");
+        choices.getChildAt(n).findViewById(R.id.itemLayout).performClick();
+        driver.settle();
+    }
+
+    private int rows(String list) throws Exception {
+        return ((RecyclerView) driver.view(list)).getAdapter().getItemCount();
+    }
+
+    private String text(String id) throws Exception {
+        return String.valueOf(((TextView) driver.view(id)).getText());
+    }
+
+    /** The result list of tab n of the results screen. */
+    private RecyclerView recycler(int tab) {
+        EndVipMockActivity screen = (EndVipMockActivity) driver.top();
+        View page = screen.getSupportFragmentManager().getFragments().get(tab).getView();
+        return (RecyclerView) page.findViewById(R.id.myRecycleView);
+    }
+
+    private List<String> names(int tab) {
+        RecyclerView list = recycler(tab);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            names.add(String.valueOf(((TextView) row.findViewById(R.id.exampleNameText)).getText()));
+        }
+        return names;
+    }
+
+    private String arcText(int tab, int row) throws Exception {
+        return field(recycler(tab).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.arc_progress2), "mShowText");
+    }
+
+    private static List<String> list(String... names) {
+        List<String> list = new ArrayList<>();
+        for (String n : names) {
+            list.add(n);
+        }
+        return list;
+    }
+
+    /** The text an ArcProgress draws (it has no getter). */
+    private static String field(View arc, String name) throws Exception {
+        Field f = ArcProgress.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return String.valueOf(f.get(arc));
+    }
+
+    /**
+     * The microphone as the student speaks: every recording (reads after a pause of half a second
+     * or more) hears the WAV from its start, then silence, at the pace of real time.
+     */
+    private static void speakInRealTime(File wav) throws Exception {
+        byte[] data = Files.readAllBytes(wav.toPath());
+        final short[] speech = new short[(data.length - 44) / 2];
+        ByteBuffer.wrap(data, 44, data.length - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(speech);
+        final ShadowAudioRecord.AudioRecordSource source = new ShadowAudioRecord.AudioRecordSource() {
+            private long started;
+            private long lastRead;
+            private long delivered;
+
+            @Override
+            public synchronized int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
+                long now = System.currentTimeMillis();
+                if (now - lastRead >= 500) {
+                    started = now;
+                    delivered = 0;
+                }
+                for (int i = 0; i < size; i++) {
+                    long at = delivered + i;
+                    audioData[offset + i] = at < speech.length ? speech[(int) at] : 0;
+                }
+                delivered += size;
+                long wait = started + delivered * 1000 / 16000 - System.currentTimeMillis();
+                if (wait > 0) {
+                    try {
+                        Thread.sleep(wait);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                lastRead = System.currentTimeMillis();
+                return size;
+            }
+        };
+        ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
+            @Override
+            public ShadowAudioRecord.AudioRecordSource get(AudioRecord audioRecord) {
+                return source;
+            }
+        });
+    }
+}
