@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Backend {
     private static final String[] AREAS = {"UserApi", "WxApi", "ClassApi", "HomeworkApi", "CheckHomeworkApi",
-            "MockApi", "RegionMockApi", "VipApi", "PayApi", "ReadApi", "SogouApi", "StorageApi"};
+            "MockApi", "RegionMockApi", "VipApi", "PayApi", "ReadApi", "SogouApi", "StorageApi", "ListenHomeworkApi"};
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     /** The seed folder, relative to the project's root (the working folder of Maven's runs). */
     public static File seedDir = new File("stubs/server/seed");
@@ -52,6 +52,16 @@ public class Backend {
         public Fail(int code, String msg) {
             super(msg);
             this.code = code;
+        }
+    }
+
+    /** Thrown by an endpoint to answer with that HTTP status (e.g. 404 for a missing file). */
+    public static class Status extends RuntimeException {
+        final int status;
+
+        public Status(int status, String msg) {
+            super(msg);
+            this.status = status;
         }
     }
 
@@ -184,8 +194,11 @@ public class Backend {
         }
         Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
+            // the longest matching prefix serves the path
+            String longest = "";
             for (Map.Entry<String, Endpoint> e : prefixes.entrySet()) {
-                if (path.startsWith(e.getKey())) {
+                if (path.startsWith(e.getKey()) && e.getKey().length() > longest.length()) {
+                    longest = e.getKey();
                     endpoint = e.getValue();
                 }
             }
@@ -212,6 +225,9 @@ public class Backend {
             env.put("code", f.code);
             env.put("msg", f.getMessage());
             answer = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+        } catch (Status s) {
+            status = s.status;
+            answer = String.valueOf(s.getMessage()).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;

@@ -43,7 +43,10 @@ public class MockApi {
         /** The scoring type: listen_choice, eng_chp, eng_pqan or eng_topic. */
         public final String scoreType;
         public final double fullScore;
-        /** What the student reads or answers (for a listening choice: the question). */
+        /**
+         * The text a recording is rated against, as the app sends it to the scorer: what is read,
+         * the question answered, or a topic's reference answer (for a listening choice: the question).
+         */
         public final String refText;
         /** The right option of a listening choice, else null. */
         public final String key;
@@ -253,8 +256,7 @@ public class MockApi {
                     } else {
                         // A speaking question of one item is answered under its own id, else item by item.
                         String id = list.size() == 1 ? str(q, "question_id") : str(item, "id");
-                        String ref = "eng_pqan".equals(scoreType) ? str(item, "content_keys")
-                                : "eng_topic".equals(scoreType) ? str(item, "parse_text") : str(item, "test_content");
+                        String ref = str(item, "eng_topic".equals(scoreType) ? "parse_text" : "test_content");
                         items.add(new Item(id, str(q, "tname"), scoreType, num(q, "speak_score"), ref, null));
                     }
                 }
@@ -267,14 +269,8 @@ public class MockApi {
             String scoreType = str(s, shanghai ? "qtScoreType" : "sogouType");
             for (JsonElement q : s.getAsJsonArray("questionList")) {
                 JsonObject item = q.getAsJsonObject();
-                String ref;
-                if ("eng_pqan".equals(scoreType)) {
-                    ref = str(item, shanghai ? "contentKey" : "qContentKey");
-                } else if ("eng_topic".equals(scoreType)) {
-                    ref = str(item, shanghai ? "parseText" : "qMakings");
-                } else {
-                    ref = str(item, shanghai ? "content" : "qContent");
-                }
+                String ref = "eng_topic".equals(scoreType) ? str(item, shanghai ? "parseText" : "qMakings")
+                        : str(item, shanghai ? "content" : "qContent");
                 items.add(new Item(str(item, "qId"), str(s, "typeName"), scoreType, num(item, "qScore"), ref, null));
             }
         }

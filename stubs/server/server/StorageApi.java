@@ -30,9 +30,7 @@ public class StorageApi {
                 }
                 byte[] data = api.objects.get(key);
                 if (data == null) {
-                    // The core answers an endpoint's exception with a non-2xx status, which the
-                    // storage client takes as "no such object".
-                    throw new NoSuchObject(key);
+                    throw new Backend.Status(404, "no object oss/" + key);
                 }
                 return data;
             }
@@ -47,12 +45,5 @@ public class StorageApi {
     /** The object stored under key (without "oss/"), or null. */
     public byte[] get(String key) {
         return key == null ? null : objects.get(key);
-    }
-
-    /** Thrown for a GET of a key that nothing was stored under. */
-    static class NoSuchObject extends Exception {
-        NoSuchObject(String key) {
-            super("no object oss/" + key);
-        }
     }
 }

@@ -3,10 +3,13 @@ package com.drasato.spt.tk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +24,7 @@ import com.drasato.spt.tk.wxUtil.WXManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +39,12 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import server.Backend;
 
@@ -76,35 +84,87 @@ public class AppDriver {
     }
 
     /**
-     * Feeds the microphone from a WAV file (16-bit PCM; its samples are taken as they are), then
-     * silence.
+     * Feeds the microphone from a WAV file (16-bit PCM; its samples are taken as they are), as a
+     * person reading the sentence at each recording: every AudioRecord plays the WAV from its
+     * start whenever reading resumes after a pause (a new recording), then silence; a read takes
+     * as long as its samples last at the recorder's rate, as a real microphone's does.
      */
     public void mic(File wav) throws Exception {
         byte[] data = Files.readAllBytes(wav.toPath());
         final ByteBuffer pcm = ByteBuffer.wrap(data, 44, data.length - 44).slice().order(ByteOrder.LITTLE_ENDIAN);
+        final Map<AudioRecord, Mic> mics = new WeakHashMap<>();
         ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
             @Override
             public ShadowAudioRecord.AudioRecordSource get(AudioRecord audioRecord) {
-                final ByteBuffer source = pcm.duplicate().order(ByteOrder.LITTLE_ENDIAN);
-                return new ShadowAudioRecord.AudioRecordSource() {
-                    @Override
-                    public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
-                        for (int i = 0; i < size; i++) {
-                            audioData[offset + i] = source.hasRemaining() ? source.get() : 0;
-                        }
-                        return size;
+                synchronized (mics) {
+                    Mic mic = mics.get(audioRecord);
+                    if (mic == null) {
+                        mic = new Mic(pcm, audioRecord.getSampleRate() * audioRecord.getChannelCount());
+                        mics.put(audioRecord, mic);
                     }
-
-                    @Override
-                    public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
-                        for (int i = 0; i < size; i++) {
-                            audioData[offset + i] = source.remaining() >= 2 ? source.getShort() : 0;
-                        }
-                        return size;
-                    }
-                };
+                    return mic;
+                }
             }
         });
+    }
+
+    /** One recorder's microphone (see mic(File)). */
+    private static class Mic implements ShadowAudioRecord.AudioRecordSource {
+        /** A pause between reads longer than this starts the WAV again. */
+        private static final long PAUSE_NANOS = 300_000_000L;
+        private final ByteBuffer wav;
+        private final int samplesPerSecond;
+        private ByteBuffer source;
+        private long startNanos;
+        private long samples;
+        private long lastRead;
+
+        Mic(ByteBuffer wav, int samplesPerSecond) {
+            this.wav = wav;
+            this.samplesPerSecond = samplesPerSecond > 0 ? samplesPerSecond : 16000;
+        }
+
+        /** Waits until count more samples have been spoken. */
+        private synchronized void take(int count) {
+            long now = System.nanoTime();
+            if (source == null || now - lastRead > PAUSE_NANOS) {
+                source = wav.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+                startNanos = now;
+                samples = 0;
+            }
+            samples += count;
+            long wait = startNanos + samples * 1_000_000_000L / samplesPerSecond - System.nanoTime();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            lastRead = System.nanoTime();
+        }
+
+        @Override
+        public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
+            take(size / 2);
+            synchronized (this) {
+                for (int i = 0; i < size; i++) {
+                    audioData[offset + i] = source.hasRemaining() ? source.get() : 0;
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
+            take(size);
+            synchronized (this) {
+                for (int i = 0; i < size; i++) {
+                    audioData[offset + i] = source.remaining() >= 2 ? source.getShort() : 0;
+                }
+            }
+            return size;
+        }
     }
 
     public Application app() {
@@ -156,7 +216,21 @@ public class AppDriver {
         follow();
     }
 
+    /** Permission requests already answered (the device's dialog, where the student taps Allow). */
+    private final List<Object> answeredPermissions = new ArrayList<>();
+
     private void follow() throws Exception {
+        for (int i = 0; i < stack.size(); i++) {
+            Activity shown = stack.get(i).get();
+            ShadowActivity.PermissionsRequest request = shadowOf(shown).getLastRequestedPermission();
+            if (request != null && !answeredPermissions.contains(request)) {
+                answeredPermissions.add(request);
+                shadowOf(app()).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                shown.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+        }
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
@@ -294,6 +368,33 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Lets ms of device time pass (timers, media playback), then settles. */
+    public AppDriver time(long ms) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+        return this;
+    }
+
+    /** A finger swipe across the view with this id name, to the left or to the right. */
+    public AppDriver swipe(String idName, boolean left) throws Exception {
+        View v = view(idName);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float y = at[1] + v.getHeight() / 2f;
+        float from = at[0] + v.getWidth() * (left ? 0.8f : 0.2f);
+        float to = at[0] + v.getWidth() * (left ? 0.2f : 0.8f);
+        long down = SystemClock.uptimeMillis();
+        Activity activity = top();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, down + i * 10, action, from + (to - from) * i / 5, y, 0);
+            activity.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+        return this;
     }
 
     /** The back key, as the device sends it (down, then up). */

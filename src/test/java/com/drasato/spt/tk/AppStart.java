@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * The start command (not a test): starts the backend stand-in and the app from its manifest,
  * then runs the steps given in -Dsteps, separated by ';':
- * type:ID=TEXT, click:ID, item:ID=N, tab:N, back, wait, shot:FILE.png, and expire (the backend
+ * type:ID=TEXT, click:ID, item:ID=N, tab:N, back, wait, time:MS (let MS of device time pass),
+ * swipe:ID=left|right, shot:FILE.png, and expire (the backend
  * forgets every login token, as after a restart, so the next request answers code 201).
  * -Dstart=activity.SomeActivity starts that screen instead of the launcher.
  * After each step it prints the current screen, toasts, the requests the backend got and the SMS
@@ -76,6 +77,12 @@ public class AppStart {
                 break;
             case "wait":
                 driver.settle();
+                break;
+            case "time":
+                driver.time(Long.parseLong(arg));
+                break;
+            case "swipe":
+                driver.swipe(key, !"right".equals(value));
                 break;
             case "expire":
                 driver.backend.users.expireTokens();

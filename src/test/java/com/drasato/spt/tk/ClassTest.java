@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,8 +29,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12, 13 and 14: my classes and leaving one, joining a class, the contest sign-up. */
+/**
+ * Jobs 12, 13 and 14: my classes and leaving one, joining a class, the contest sign-up. Drawn as
+ * AppStart draws (native graphics), so that the class list lays out every row it holds.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassTest {
     private AppDriver driver;
 

@@ -61,7 +61,7 @@ public class HomeworkTest {
     }
 
     @Test
-    public void listsShowTheHomeworkOfTheStudentsClassUntilItIsEnded() throws Exception {
+    public void listsShowTheHomeworkOfTheStudentsClassesOnly() throws Exception {
         RecyclerView list = (RecyclerView) driver.view("myRecycleView");
         assertEquals(4, list.getAdapter().getItemCount());
         String texts = driver.texts();

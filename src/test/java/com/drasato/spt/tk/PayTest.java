@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -39,7 +39,8 @@ public class PayTest {
     public void start() throws Exception {
         driver = new AppDriver().launch();
         driver.type("userEdit", "13800000001").type("passEdit", "123456").click("newLoginBtn");
-        driver.click("tab_mine").click("memberLayout");
+        // the advert shown after login, closed by a tap
+        driver.click("showDialogLayout").click("tab_mine").click("memberLayout");
         assertEquals(PersonMemberActivity.class, driver.top().getClass());
     }
 
@@ -79,12 +80,12 @@ public class PayTest {
     @Test
     public void alipayIsAnsweredAsNotPaid() throws Exception {
         // The device has been up for a while (the Alipay SDK takes a call within 3 s of the clock's
-        // start for a repeat) and reaches no Alipay server.
+        // start for a repeat) and reaches no server but the backend stand-in (none of Alipay's).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                if (uri.getHost() != null && uri.getHost().endsWith("alipay.com")) {
+                if (!"127.0.0.1".equals(uri.getHost())) {
                     return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
                 }
                 return proxySelector.select(uri);
@@ -130,7 +131,7 @@ public class PayTest {
         driver.click("payBtn");
 
         assertEquals("请选择支付方式!", ShadowToast.getTextOfLatestToast());
-        assertTrue(!driver.backend.users.byPhone("13800000001").has("orders"));
+        assertFalse(driver.backend.users.byPhone("13800000001").has("orders"));
     }
 
     @Test

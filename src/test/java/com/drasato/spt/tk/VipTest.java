@@ -194,8 +194,10 @@ public class VipTest {
         driver.settle();
     }
 
-    private int rows(String list) throws Exception {
-        return ((RecyclerView) driver.view(list)).getAdapter().getItemCount();
+    /** Rows of a list of the top screen (also while its empty state hides it). */
+    private int rows(String list) {
+        int id = driver.app().getResources().getIdentifier(list, "id", driver.app().getPackageName());
+        return ((RecyclerView) driver.top().findViewById(id)).getAdapter().getItemCount();
     }
 
     private String text(String id) throws Exception {

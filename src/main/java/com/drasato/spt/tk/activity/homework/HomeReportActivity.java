@@ -327,7 +327,7 @@ public class HomeReportActivity extends BaseActivity implements HomeReportView, 
     }
     else if(zuoyeType==1)//模拟考试
     {
-      jumPage(HomeMockExamActivity.class,map);
+      jumPage(HomePraticeActivity.class,map);
     }
   }
 

@@ -419,7 +419,7 @@ public class VipMockActivity extends BaseActivity implements VipTestExamView, On
         // 请求权限成功
         Log.i(TAG, "获取成功的权限" + perms);
 
-        startActivity(new Intent(mContext, MockTestActivity.class));
+        startActivity(new Intent(mContext, MockTestActivity.class).putExtra("mockName", testName).putExtra("jumType", "2"));
     }
 
     private void requestPermission() {
