@@ -46,6 +46,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+
 import server.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +67,26 @@ public class AppDriver {
     private int toastsSeen;
     private int logSeen;
 
+    /** Background work (the app's requests on RxJava's threads) begun and not yet done. */
+    private static final AtomicInteger BACKGROUND = new AtomicInteger();
+
     public AppDriver() throws Exception {
+        RxJavaHooks.setOnScheduleAction(new Func1<Action0, Action0>() {
+            @Override
+            public Action0 call(final Action0 action) {
+                BACKGROUND.incrementAndGet();
+                return new Action0() {
+                    @Override
+                    public void call() {
+                        try {
+                            action.call();
+                        } finally {
+                            BACKGROUND.decrementAndGet();
+                        }
+                    }
+                };
+            }
+        });
         backend = new Backend().start();
         MyConfig.header = backend.baseUrl;
         SouGouHttpManager.SERVER_HOST = backend.baseUrl;
@@ -209,7 +234,7 @@ public class AppDriver {
             follow();
             int before = backend.log.size();
             Thread.sleep(80);
-            boolean busy = backend.inFlight() > 0 || backend.log.size() != before
+            boolean busy = backend.inFlight() > 0 || backend.log.size() != before || BACKGROUND.get() > 0
                     || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
         }

@@ -114,11 +114,17 @@ public abstract class SpokenExamActivity<I> extends BaseActivity implements SouG
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         souGouPresenter = new SouGouPresenter(this);
-        addPresents(souGouPresenter);
         String imei = StringUtil.getIMEI();
         if (imei != null && !"".equals(imei)) {
             sogouParams.setImei_no(imei);
         }
+    }
+
+    /** BaseActivity keeps presenters only once a layout is set. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        addPresents(souGouPresenter);
     }
 
     /** Shows part index (its texts and pictures) and queues its steps with queuePlay, queueRead and queueAnswer. */

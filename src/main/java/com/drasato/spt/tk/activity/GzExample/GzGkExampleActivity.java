@@ -26,7 +26,6 @@ import com.drasato.spt.tk.view.RingProgressBar;
 
 import java.util.List;
 
-import butterknife.ButterKnife;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -64,7 +63,6 @@ public class GzGkExampleActivity extends SpokenExamActivity<GzGkQuestionItem> im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gz_gk_example_layout);
-        ButterKnife.bind(this);
         partTitle = (TextView) findViewById(R.id.partTitle);
         partMsg = (TextView) findViewById(R.id.partMsg);
         questionContent = (TextView) findViewById(R.id.questionContent);

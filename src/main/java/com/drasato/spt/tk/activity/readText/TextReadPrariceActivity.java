@@ -217,6 +217,9 @@ public class TextReadPrariceActivity extends BaseFollowReadActivity {
             translateText.setVisibility(explain == null || "".equals(explain) ? View.GONE : View.VISIBLE);
             translateText.setText(explain);
             holder.get(R.id.startPlaying).setVisibility(View.GONE);
+            // The word-list adapter's views in this shared row are not used here.
+            holder.get(R.id.payBtn).setVisibility(View.GONE);
+            holder.get(R.id.scoreShowLayout).setVisibility(View.GONE);
 
             boolean recording = isRecording();
             boolean recorded = hasRecording(sentence);

@@ -37,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpToJsonManager {
     /**
-     * Read once during class initialisation, so later changes do not reach the Retrofit base URL.
+     * The server at class initialisation; create() uses MyConfig.header as it is at each call.
      */
     public static String SERVER_HOST = MyConfig.header;
     private static final int TIME_OUT = 30;
@@ -161,7 +161,8 @@ public class HttpToJsonManager {
 
 
     public static <T> T create(Class<T> service) {
-        return mRetrofit.create(service);
+        // MyConfig.header is a setting read at each call: the start points it at its own server.
+        return mRetrofit.newBuilder().baseUrl(MyConfig.header).build().create(service);
     }
 
     /**

@@ -1,0 +1,306 @@
+package com.drasato.spt.tk;
+
+import android.Manifest;
+import android.media.AudioRecord;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drasato.spt.tk.activity.AvmActivity;
+import com.drasato.spt.tk.activity.memeber.PersonMemberActivity;
+import com.drasato.spt.tk.activity.readText.ReadNewTextActivty;
+import com.drasato.spt.tk.activity.readText.ReadTypeListActivity;
+import com.drasato.spt.tk.activity.readText.TextReadPrariceActivity;
+import com.drasato.spt.tk.activity.readText.WordPraticeActivity;
+import com.drasato.spt.tk.activity.readText.WorldReadListActivity;
+import com.drasato.spt.tk.data.cache.MyConfig;
+import com.drasato.spt.tk.utils.FileUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import server.ReadApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 32 to 35: reading texts by grade and unit, download, type list and clock-in, word and passage follow-read. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadTest {
+    private static final File SPEECH = new File("src/test/resources/speech.wav");
+    /** The free text "Good morning" (unit 711 of book 71, grade 7) and its contents. */
+    private static final int TEXT = 7111;
+    private AppDriver driver;
+
+    @Before
+    public void start() throws Exception {
+        driver = new AppDriver();
+        mic(SPEECH);
+        // The student allowed the app's permissions when it first asked.
+        shadowOf(driver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A phone without downloaded texts.
+        FileUtils.delAllFile(MyConfig.READ_TEXT_FLODER);
+        driver.launch();
+    }
+
+    @After
+    public void stop() {
+        driver.backend.stop();
+    }
+
+    private void openTexts(String phone) throws Exception {
+        driver.type("userEdit", phone).type("passEdit", "123456").click("newLoginBtn");
+        if (driver.top() instanceof AvmActivity) {
+            driver.click("showDialogLayout");
+        }
+        driver.click("ReadTextLayout");
+        assertEquals(ReadNewTextActivty.class, driver.top().getClass());
+    }
+
+    /** Opens unit 1, downloads its first text and opens it. */
+    private void openFreeText() throws Exception {
+        openTexts("13800000001");
+        driver.item("rlist", 0).click("downBtn");
+        waitFor("files/read/text-" + TEXT + ".zip", 1);
+        driver.item("rlist", 1);
+        assertEquals(ReadTypeListActivity.class, driver.top().getClass());
+    }
+
+    @Test
+    public void freeTextIsDownloadedUnzippedAndOpensItsTypeList() throws Exception {
+        openTexts("13800000001");
+        String texts = driver.texts();
+        assertTrue(texts.contains("Grade 7") && texts.contains("English 7A") && texts.contains("Unit 1 Hello"));
+        openFreeText();
+        assertTrue(new File(MyConfig.READ_TEXT_FLODER, "text-" + TEXT + "/" + (TEXT * 10 + 1) + ".wav").isFile());
+        texts = driver.texts();
+        assertTrue(texts.contains("单词练习") && texts.contains("短文跟读") && texts.contains("未练习"));
+        // Nothing practised yet: no clock-in.
+        assertFalse(texts.contains("打卡"));
+    }
+
+    @Test
+    public void memberOnlyTextSendsANonMemberToTheMembershipScreen() throws Exception {
+        openTexts("13800000001");
+        driver.item("rlist", 0).item("rlist", 2);
+        assertEquals(PersonMemberActivity.class, driver.top().getClass());
+    }
+
+    @Test
+    public void memberCanDownloadAMemberOnlyText() throws Exception {
+        openTexts("13800000002");
+        driver.item("rlist", 0);
+        assertEquals(2, visibleCount("downBtn"));
+    }
+
+    @Test
+    public void wordFollowReadShowsTheScoreTheBackendStored() throws Exception {
+        openFreeText();
+        driver.item("typeRecyle", 0);
+        assertEquals(WorldReadListActivity.class, driver.top().getClass());
+        driver.item("wordRecyle", 0);
+        assertEquals(WordPraticeActivity.class, driver.top().getClass());
+        assertEquals("morning", text("wordText"));
+        record("recordBtn", "recordingLayout");
+        JsonObject read = reads().get(TEXT * 10 + 1);
+        assertEquals(2, read.get("gradingState").getAsInt());
+        float overall = read.get("overallSogou").getAsFloat();
+        assertTrue(overall > 30);
+        assertEquals("得分 " + overall, text("wordScoreText"));
+        driver.back();
+        assertEquals(String.valueOf(overall), text("wordScore"));
+    }
+
+    @Test
+    public void passageFollowReadShowsTheSentenceScores() throws Exception {
+        openFreeText();
+        driver.item("typeRecyle", 1);
+        assertEquals(TextReadPrariceActivity.class, driver.top().getClass());
+        assertEquals("Good morning, Miss Gao.", text("questText"));
+        record("textReadBtn", "textReadingLayout");
+        JsonObject read = reads().get(TEXT * 10 + 3);
+        assertEquals("得分 " + read.get("overallSogou").getAsFloat(), text("textStatusDesc"));
+        assertEquals("准确度 " + read.get("accuracySogou").getAsFloat(), text("accuracyValue"));
+        assertTrue(read.get("overallSogou").getAsFloat() > 50);
+    }
+
+    @Test
+    public void clockInAfterEveryPracticeStoresTheClassAndTheMeanScore() throws Exception {
+        openFreeText();
+        driver.item("typeRecyle", 0).item("wordRecyle", 0);
+        record("recordBtn", "recordingLayout");
+        driver.click("nextBtn");
+        record("recordBtn", "recordingLayout");
+        driver.back().back();
+        assertFalse(driver.texts().contains("打卡"));
+        driver.item("typeRecyle", 1);
+        record("textReadBtn", "textReadingLayout");
+        driver.item("readList", 2);
+        record("textReadBtn", "textReadingLayout");
+        driver.back();
+        double sum = 0;
+        for (JsonObject read : reads().values()) {
+            sum += read.get("overallSogou").getAsDouble();
+        }
+        driver.click("oprationDesc").item("popuWindowList", 0);
+        assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> signIns = ReadApi.of(driver.backend).signIns();
+        assertEquals(1, signIns.size());
+        assertEquals("C101", signIns.get(0).get("classCode").getAsString());
+        assertEquals(sum / 4, signIns.get(0).get("signScore").getAsDouble(), 0.01);
+    }
+
+    // ------------------------------------------------------------------------------ helpers
+
+    /** Taps record, speaks (the WAV, at the pace of a real microphone) for two chunks, taps stop. */
+    private void record(String recordId, String stopId) throws Exception {
+        int chunks = count("index.sa");
+        int saves = count("saveReport.html");
+        driver.click(recordId);
+        waitFor("index.sa", chunks + 2);
+        driver.click(stopId);
+        waitFor("saveReport.html", saves + 1);
+        waitFor("queryContentReport.html", count("queryContentReport.html"));
+    }
+
+    private Map<Integer, JsonObject> reads() {
+        int student = driver.backend.users.byPhone("13800000001").get("studentId").getAsInt();
+        return ReadApi.of(driver.backend).reads(student, TEXT);
+    }
+
+    private String text(String idName) throws Exception {
+        return String.valueOf(((TextView) driver.view(idName)).getText());
+    }
+
+    private int visibleCount(String idName) throws Exception {
+        int id = driver.app().getResources().getIdentifier(idName, "id", driver.app().getPackageName());
+        return count(driver.top().getWindow().getDecorView(), id);
+    }
+
+    private static int count(View v, int id) {
+        if (!v.isShown()) {
+            return 0;
+        }
+        int n = v.getId() == id ? 1 : 0;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                n += count(g.getChildAt(i), id);
+            }
+        }
+        return n;
+    }
+
+    private int count(String path) {
+        int n = 0;
+        synchronized (driver.backend.log) {
+            for (String request : driver.backend.log) {
+                if (request.contains(path)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private void waitFor(String path, int count) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (count(path) < count && System.currentTimeMillis() < end) {
+            driver.settle();
+        }
+        driver.settle();
+        assertTrue("no " + path, count(path) >= count);
+    }
+
+    /**
+     * The microphone as the student speaking the WAV (16-bit mono, 16 kHz) each time the app starts
+     * recording, then silence, delivered at 16000 samples a second as a phone's microphone does.
+     * Robolectric asks the provider for the source on every read, so the source of each AudioRecord
+     * is kept; a read after a pause of more than half a second (a new recording) starts the WAV
+     * again.
+     */
+    private static void mic(File wav) throws Exception {
+        byte[] data = Files.readAllBytes(wav.toPath());
+        final ByteBuffer pcm = ByteBuffer.wrap(data, 44, data.length - 44).slice().order(ByteOrder.LITTLE_ENDIAN);
+        final Map<AudioRecord, PacedSource> sources = new java.util.WeakHashMap<>();
+        ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
+            @Override
+            public ShadowAudioRecord.AudioRecordSource get(AudioRecord audioRecord) {
+                synchronized (sources) {
+                    PacedSource source = sources.get(audioRecord);
+                    if (source == null) {
+                        source = new PacedSource(pcm);
+                        sources.put(audioRecord, source);
+                    }
+                    return source;
+                }
+            }
+        });
+    }
+
+    private static class PacedSource implements ShadowAudioRecord.AudioRecordSource {
+        private static final long NEW_RECORDING_NANOS = 500000000L;
+        private final ByteBuffer pcm;
+        private ByteBuffer source;
+        private long started;
+        private long delivered;
+        private long lastRead;
+
+        PacedSource(ByteBuffer pcm) {
+            this.pcm = pcm;
+        }
+
+        private synchronized ByteBuffer take(long samples) {
+            long now = System.nanoTime();
+            if (source == null || now - lastRead > NEW_RECORDING_NANOS) {
+                source = pcm.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+                started = now;
+                delivered = 0;
+            }
+            delivered += samples;
+            long wait = started + delivered * 1000000000L / 16000 - now;
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait / 1000000, (int) (wait % 1000000));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            lastRead = System.nanoTime();
+            return source;
+        }
+
+        @Override
+        public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
+            ByteBuffer in = take(size);
+            for (int i = 0; i < size; i++) {
+                audioData[offset + i] = in.remaining() >= 2 ? in.getShort() : 0;
+            }
+            return size;
+        }
+
+        @Override
+        public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
+            ByteBuffer in = take(size / 2);
+            for (int i = 0; i < size; i++) {
+                audioData[offset + i] = in.hasRemaining() ? in.get() : 0;
+            }
+            return size;
+        }
+    }
+}
