@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -183,36 +182,12 @@ public class HomeworkReportApi {
         parse.addProperty("parse_audio", Users.str(q, "parse_audio"));
         parse.addProperty("parse_text", Users.str(q, "parse_text"));
         parse.addProperty("student_answer", answer == null ? "" : Users.str(answer, "student_answer"));
-        parse.addProperty("student_answer_str", answer == null ? "" : spacedWords(Users.str(answer, "appWord")));
+        parse.addProperty("student_answer_str", answer == null ? "" : Users.str(answer, "appWord"));
         for (String key : new String[]{"overall_sogou", "accuracy_sogou", "fluency_sogou", "integrity_sogou"}) {
             parse.addProperty(key, answer == null || !answer.has(key) || answer.get(key).isJsonNull()
                     ? 0 : answer.get(key).getAsDouble());
         }
         return parse;
-    }
-
-    /**
-     * The scorer's words [{word, score}] with a space after each word but the last, since the
-     * report screens join the words as they come.
-     */
-    private static String spacedWords(String appWord) {
-        if (appWord.isEmpty()) {
-            return "";
-        }
-        try {
-            JsonElement json = new JsonParser().parse(appWord);
-            if (!json.isJsonArray()) {
-                return "";
-            }
-            JsonArray words = json.getAsJsonArray().deepCopy();
-            for (int i = 0; i < words.size() - 1; i++) {
-                JsonObject w = words.get(i).getAsJsonObject();
-                w.addProperty("word", Users.str(w, "word") + " ");
-            }
-            return words.toString();
-        } catch (RuntimeException e) {
-            return "";
-        }
     }
 
     /** One listening question as the app's ListenInfoBean: its options and the picked letter. */
@@ -267,7 +242,7 @@ public class HomeworkReportApi {
         double sum = 0;
         int answered = 0;
         for (JsonObject student : backend.users.all()) {
-            if (!student.has("classCodes") || !student.getAsJsonArray("classCodes").toString().contains("\"" + classCode + "\"")) {
+            if (!inClass(student, classCode)) {
                 continue;
             }
             JsonObject a = homework().answers(student, id).get(Users.str(q, "question_id"));
@@ -278,6 +253,17 @@ public class HomeworkReportApi {
             }
         }
         return answered == 0 ? 0 : round(sum / answered);
+    }
+
+    private static boolean inClass(JsonObject student, String classCode) {
+        if (student.has("classCodes")) {
+            for (JsonElement code : student.getAsJsonArray("classCodes")) {
+                if (classCode.equals(code.getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String difficulty(double meanShare) {

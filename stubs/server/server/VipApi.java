@@ -808,7 +808,7 @@ public class VipApi {
     /** A 1x1 grey PNG: the placeholder for the question-type pictures. */
     static byte[] placeholderPng() {
         return java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGO4BwAA3wDeYjn2MwAAAABJRU5ErkJggg==");
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==");
     }
 
     private static void writeAscii(ByteArrayOutputStream out, String s) {

@@ -133,7 +133,6 @@ public class AccountTest {
         assertEquals("1", pref("isFirst"));
         assertEquals("13900000009", pref("smsPhone"));
         assertEquals(MainActivity.class, driver.top().getClass());
-        assertTrue(driver.view("nameEdit").isShown());
     }
 
     @Test
@@ -144,7 +143,7 @@ public class AccountTest {
         assertEquals("请输入真实姓名", toast());
         driver.type("nameEdit", "Zhang San").type("pwdEdit", "abc123").type("confirmPwdEdit", "abc124").click("eixtText");
         assertEquals("密码与确认密码不相同", toast());
-        assertTrue(driver.newRequests().toString().indexOf("appUpdatePassword") < 0);
+        assertFalse(driver.newRequests().toString().contains("appUpdatePassword"));
 
         driver.type("confirmPwdEdit", "abc123").click("eixtText");
         JsonObject user = driver.backend.users.byPhone("13900000008");

@@ -369,6 +369,39 @@ public class AppDriver {
         return this;
     }
 
+    /** A long press on row n of a list (the first long-clickable view in the row). */
+    public AppDriver longClick(String idName, int n) throws Exception {
+        View v = view(idName);
+        View row;
+        if (v instanceof RecyclerView) {
+            ((RecyclerView) v).scrollToPosition(n);
+            ShadowLooper.idleMainLooper();
+            row = ((RecyclerView) v).findViewHolderForAdapterPosition(n).itemView;
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v;
+            row = list.getChildAt(n - list.getFirstVisiblePosition());
+        }
+        View target = longClickable(row);
+        (target == null ? row : target).performLongClick();
+        settle();
+        return this;
+    }
+
+    private static View longClickable(View v) {
+        if (v.isLongClickable() && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = longClickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Tab n of the first TabLayout on the top screen. */
     public AppDriver tab(int n) throws Exception {
         TabLayout tabs = find(top().getWindow().getDecorView(), TabLayout.class);

@@ -16,7 +16,7 @@ import java.util.List;
  * The start command (not a test): starts the backend stand-in and the app from its manifest,
  * then runs the steps given in -Dsteps, separated by ';':
  * type:ID=TEXT, click:ID, item:ID=N, tab:N, back, wait, time:MS (let MS of device time pass),
- * swipe:ID=left|right, shot:FILE.png, and expire (the backend
+ * swipe:ID=left|right, long:ID=N (long press on row N), shot:FILE.png, and expire (the backend
  * forgets every login token, as after a restart, so the next request answers code 201).
  * -Dstart=activity.SomeActivity starts that screen instead of the launcher.
  * After each step it prints the current screen, toasts, the requests the backend got and the SMS
@@ -68,6 +68,9 @@ public class AppStart {
                 break;
             case "item":
                 driver.item(key, Integer.parseInt(value));
+                break;
+            case "long":
+                driver.longClick(key, Integer.parseInt(value));
                 break;
             case "tab":
                 driver.tab(Integer.parseInt(arg));

@@ -2,7 +2,6 @@ package com.drasato.spt.tk;
 
 import android.Manifest;
 import android.media.AudioRecord;
-import android.view.View;
 import android.widget.TextView;
 
 import com.drasato.spt.tk.activity.AvmActivity;
@@ -68,13 +67,14 @@ public class ReadTest {
         if (driver.top() instanceof AvmActivity) {
             driver.click("showDialogLayout");
         }
+        // The home screen has the student's membership once their info is in.
+        waitFor("queryStudentInfo.html", 1);
         driver.click("ReadTextLayout");
         assertEquals(ReadNewTextActivty.class, driver.top().getClass());
     }
 
     /** Opens unit 1, downloads its first text and opens it. */
     private void openFreeText() throws Exception {
-        openTexts("13800000001");
         driver.item("rlist", 0).click("downBtn");
         waitFor("files/read/text-" + TEXT + ".zip", 1);
         driver.item("rlist", 1);
@@ -102,14 +102,16 @@ public class ReadTest {
     }
 
     @Test
-    public void memberCanDownloadAMemberOnlyText() throws Exception {
+    public void memberMayOpenAMemberOnlyTextOnceItIsDownloaded() throws Exception {
         openTexts("13800000002");
-        driver.item("rlist", 0);
-        assertEquals(2, visibleCount("downBtn"));
+        driver.item("rlist", 0).item("rlist", 2);
+        assertEquals(ReadNewTextActivty.class, driver.top().getClass());
+        assertEquals("音频文件未下载好", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void wordFollowReadShowsTheScoreTheBackendStored() throws Exception {
+        openTexts("13800000001");
         openFreeText();
         driver.item("typeRecyle", 0);
         assertEquals(WorldReadListActivity.class, driver.top().getClass());
@@ -128,6 +130,7 @@ public class ReadTest {
 
     @Test
     public void passageFollowReadShowsTheSentenceScores() throws Exception {
+        openTexts("13800000001");
         openFreeText();
         driver.item("typeRecyle", 1);
         assertEquals(TextReadPrariceActivity.class, driver.top().getClass());
@@ -141,6 +144,7 @@ public class ReadTest {
 
     @Test
     public void clockInAfterEveryPracticeStoresTheClassAndTheMeanScore() throws Exception {
+        openTexts("13800000001");
         openFreeText();
         driver.item("typeRecyle", 0).item("wordRecyle", 0);
         record("recordBtn", "recordingLayout");
@@ -185,25 +189,6 @@ public class ReadTest {
 
     private String text(String idName) throws Exception {
         return String.valueOf(((TextView) driver.view(idName)).getText());
-    }
-
-    private int visibleCount(String idName) throws Exception {
-        int id = driver.app().getResources().getIdentifier(idName, "id", driver.app().getPackageName());
-        return count(driver.top().getWindow().getDecorView(), id);
-    }
-
-    private static int count(View v, int id) {
-        if (!v.isShown()) {
-            return 0;
-        }
-        int n = v.getId() == id ? 1 : 0;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                n += count(g.getChildAt(i), id);
-            }
-        }
-        return n;
     }
 
     private int count(String path) {

@@ -1,8 +1,5 @@
 package com.drasato.spt.tk;
 
-import android.Manifest;
-import android.media.AudioRecord;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +34,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 27 to 30: the member (VIP) exams. The member 13800000002 has finished papers 603 (65%, in
@@ -58,10 +49,7 @@ public class VipTest {
     @Before
     public void start() throws Exception {
         driver = new AppDriver();
-        speakInRealTime(SPEECH);
-        // The student allowed the app's permissions when it first asked.
-        shadowOf(driver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.mic(SPEECH);
         driver.launch();
     }
 
@@ -108,8 +96,7 @@ public class VipTest {
         choose(0);  // question 1: A, the key
         choose(3);  // question 2: A, not the key (B)
         for (int i = 0; i < 90 && !driver.texts().contains("考试已经结束"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            driver.settle();
+            driver.time(1000);
         }
         driver.click("md_buttonDefaultNegative");
         assertEquals(VipMockActivity.class, driver.top().getClass());
@@ -133,10 +120,10 @@ public class VipTest {
         logInAndOpenVip(MEMBER);
         driver.click("openMemberLayout");
         assertEquals(EndVipMockActivity.class, driver.top().getClass());
-        assertEquals(names(0), list("Member paper 2: my weekend", "Member paper 3: seasons"));
+        assertEquals(list("Member paper 2: my weekend", "Member paper 3: seasons"), names(0));
         assertEquals("30.0", arcText(0, 0));
         driver.tab(1);
-        assertEquals(names(1), list("Member paper 3: seasons", "Member paper 2: my weekend"));
+        assertEquals(list("Member paper 3: seasons", "Member paper 2: my weekend"), names(1));
         assertEquals("65.0", arcText(1, 0));
 
         recycler(1).findViewHolderForAdapterPosition(1).itemView.performLongClick();
@@ -238,50 +225,5 @@ public class VipTest {
         Field f = ArcProgress.class.getDeclaredField(name);
         f.setAccessible(true);
         return String.valueOf(f.get(arc));
-    }
-
-    /**
-     * The microphone as the student speaks: every recording (reads after a pause of half a second
-     * or more) hears the WAV from its start, then silence, at the pace of real time.
-     */
-    private static void speakInRealTime(File wav) throws Exception {
-        byte[] data = Files.readAllBytes(wav.toPath());
-        final short[] speech = new short[(data.length - 44) / 2];
-        ByteBuffer.wrap(data, 44, data.length - 44).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(speech);
-        final ShadowAudioRecord.AudioRecordSource source = new ShadowAudioRecord.AudioRecordSource() {
-            private long started;
-            private long lastRead;
-            private long delivered;
-
-            @Override
-            public synchronized int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
-                long now = System.currentTimeMillis();
-                if (now - lastRead >= 500) {
-                    started = now;
-                    delivered = 0;
-                }
-                for (int i = 0; i < size; i++) {
-                    long at = delivered + i;
-                    audioData[offset + i] = at < speech.length ? speech[(int) at] : 0;
-                }
-                delivered += size;
-                long wait = started + delivered * 1000 / 16000 - System.currentTimeMillis();
-                if (wait > 0) {
-                    try {
-                        Thread.sleep(wait);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-                lastRead = System.currentTimeMillis();
-                return size;
-            }
-        };
-        ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
-            @Override
-            public ShadowAudioRecord.AudioRecordSource get(AudioRecord audioRecord) {
-                return source;
-            }
-        });
     }
 }

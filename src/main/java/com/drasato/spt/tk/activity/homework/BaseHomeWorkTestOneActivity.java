@@ -354,6 +354,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
                             len == 0) {
                         continue;
                     }
+                    if (pcmOs != null) pcmOs.write(toByteArray(mPCMBuffer), 0, len * 2);
 
                     speexInterface.processIn(speexHandle, mPCMBuffer, bufferSize);
                     byte[] resultByte = speexInterface.processOut(speexHandle, true);
@@ -380,6 +381,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
                                 isConnect = false;
                                 startUpRecord(buf);
                                 buf.clear();
+                                changeWav();
                             }
 
                         } else {

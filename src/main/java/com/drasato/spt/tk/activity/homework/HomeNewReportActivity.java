@@ -238,6 +238,7 @@ public class HomeNewReportActivity extends BaseActivity implements HomeReportVie
             map.put("class_zuoye_id", classZuoYeId);
             map.put("class_code", classCode);
             map.put("zuoye_num", zuoyeEndNum);
+            map.put("textTitle", "句子");
             zuoyeType = dataBean.getZuoyeType();
             setZuoyeView(dataBean);
             List<HomeReportDate.DataBean.DataListBean> pandectList = dataBean.getDataList();

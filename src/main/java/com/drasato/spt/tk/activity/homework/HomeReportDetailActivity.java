@@ -1649,13 +1649,15 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
             // Only mostly horizontal flings count, so a slanted swipe still turns the page but a
             // vertical scroll does not.
             if (x > y) {//确保斜向上滑动也是翻页效果
-                // Requires more than 100 px of horizontal travel. Right-to-left sets "1" (next);
-                // left-to-right sets "2" (previous).
+                // Requires more than 100 px of horizontal travel. Right-to-left sets "1" and turns
+                // to the next question; left-to-right sets "2" and turns to the previous one.
                 if (x > 100 && Math.abs(velocityX) > 0) {
                     if (e1.getX() > e2.getX()) {
                         isNext = "1";
+                        nextQuestion();
                     } else {
                         isNext = "2";
+                        lastQuestion();
                     }
                     return true;
                 }
