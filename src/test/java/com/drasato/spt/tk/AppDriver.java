@@ -288,14 +288,30 @@ public class AppDriver {
         View topDecor = top() == null ? null : top().getWindow().getDecorView();
         for (View v : (List<View>) views.get(instance)) {
             if (v == topDecor) {
-                // windows under the top activity are hidden by it
-                list.clear();
+                // windows under the top activity are hidden by it, but not its own dialogs (one
+                // shown in onCreate is added before the activity's window)
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (owner(list.get(i)) != top()) {
+                        list.remove(i);
+                    }
+                }
             }
             if (v.isShown()) {
                 list.add(v);
             }
         }
         return list;
+    }
+
+    private static Activity owner(View root) {
+        android.content.Context c = root.getContext();
+        while (c instanceof android.content.ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return null;
     }
 
     /** The view with this id name in the top-most window that has it. */
