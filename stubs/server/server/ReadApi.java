@@ -21,8 +21,8 @@ import java.util.zip.ZipOutputStream;
  * Backend stand-in for reading practice (api/followRead/*), from seed/read.json: grades, the text
  * books of each grade, their units, and the units' texts. A text has words (type 1) and passage
  * sentences (type 3); each of these "contents" gets the id text id * 10 + its place (1, 2, ...).
- * A text with isCharge 1 is for members only: its type list and contents answer code 403 to a
- * student who is no member.
+ * A text with isCharge 1 is for members only: its type list, contents, reads and clock-in answer
+ * code 403 to a student who is no member.
  *
  * <p>Each text has a zip of its material, built here in memory at start and served at
  * files/read/text-&lt;id&gt;.zip (zipUrl "read/text-&lt;id&gt;.zip", MyConfig.voiceUrl pointing at

@@ -1,7 +1,6 @@
 package com.drasato.spt.tk;
 
 import android.Manifest;
-import android.media.AudioRecord;
 import android.widget.TextView;
 
 import com.drasato.spt.tk.activity.AvmActivity;
@@ -20,13 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +43,7 @@ public class ReadTest {
     @Before
     public void start() throws Exception {
         driver = new AppDriver();
-        mic(SPEECH);
+        driver.mic(SPEECH);
         // The student allowed the app's permissions when it first asked.
         shadowOf(driver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -210,82 +205,5 @@ public class ReadTest {
         }
         driver.settle();
         assertTrue("no " + path, count(path) >= count);
-    }
-
-    /**
-     * The microphone as the student speaking the WAV (16-bit mono, 16 kHz) each time the app starts
-     * recording, then silence, delivered at 16000 samples a second as a phone's microphone does.
-     * Robolectric asks the provider for the source on every read, so the source of each AudioRecord
-     * is kept; a read after a pause of more than half a second (a new recording) starts the WAV
-     * again.
-     */
-    private static void mic(File wav) throws Exception {
-        byte[] data = Files.readAllBytes(wav.toPath());
-        final ByteBuffer pcm = ByteBuffer.wrap(data, 44, data.length - 44).slice().order(ByteOrder.LITTLE_ENDIAN);
-        final Map<AudioRecord, PacedSource> sources = new java.util.WeakHashMap<>();
-        ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
-            @Override
-            public ShadowAudioRecord.AudioRecordSource get(AudioRecord audioRecord) {
-                synchronized (sources) {
-                    PacedSource source = sources.get(audioRecord);
-                    if (source == null) {
-                        source = new PacedSource(pcm);
-                        sources.put(audioRecord, source);
-                    }
-                    return source;
-                }
-            }
-        });
-    }
-
-    private static class PacedSource implements ShadowAudioRecord.AudioRecordSource {
-        private static final long NEW_RECORDING_NANOS = 500000000L;
-        private final ByteBuffer pcm;
-        private ByteBuffer source;
-        private long started;
-        private long delivered;
-        private long lastRead;
-
-        PacedSource(ByteBuffer pcm) {
-            this.pcm = pcm;
-        }
-
-        private synchronized ByteBuffer take(long samples) {
-            long now = System.nanoTime();
-            if (source == null || now - lastRead > NEW_RECORDING_NANOS) {
-                source = pcm.duplicate().order(ByteOrder.LITTLE_ENDIAN);
-                started = now;
-                delivered = 0;
-            }
-            delivered += samples;
-            long wait = started + delivered * 1000000000L / 16000 - now;
-            if (wait > 0) {
-                try {
-                    Thread.sleep(wait / 1000000, (int) (wait % 1000000));
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-            lastRead = System.nanoTime();
-            return source;
-        }
-
-        @Override
-        public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
-            ByteBuffer in = take(size);
-            for (int i = 0; i < size; i++) {
-                audioData[offset + i] = in.remaining() >= 2 ? in.getShort() : 0;
-            }
-            return size;
-        }
-
-        @Override
-        public int readInByteArray(byte[] audioData, int offset, int size, boolean blocking) {
-            ByteBuffer in = take(size / 2);
-            for (int i = 0; i < size; i++) {
-                audioData[offset + i] = in.hasRemaining() ? in.get() : 0;
-            }
-            return size;
-        }
     }
 }

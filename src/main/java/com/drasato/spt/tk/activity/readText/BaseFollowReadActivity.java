@@ -53,7 +53,8 @@ import java.util.concurrent.TimeUnit;
  * The follow-read path shared by the word and the passage screens, the same as the homework
  * read-along screen's: the microphone (AudioRecord, 16 kHz mono 16-bit) is encoded with Speex on a
  * worker thread, every 1500 bytes of Speex frames go to the scorer (SouGouPresenter, the reference
- * text and score type in the first chunk, the last chunk numbered negative), the frames are written
+ * text and score type in the first chunk; what is left when the student stops, or the time limit
+ * ends the recording, goes as the last chunk, numbered negative), the frames are written
  * to a .spx file and the decoded audio to a .pcm file (turned into a .wav to play back). When the
  * scorer answers the last chunk, the .spx is uploaded (OssManager, key lsAudio/&lt;time&gt;.spx) and
  * the read is saved with followRead/saveReport.html (the scoring answer as postData); then the
@@ -466,7 +467,10 @@ public abstract class BaseFollowReadActivity extends BaseActivity implements Sou
                         pcmOs.close();
                         spxOs.close();
                         activity.isConnect = false;
-                        activity.sendChunk(-sequence, chunk);
+                        // A screen closed while recording sends nothing more.
+                        if (!activity.isFinishing()) {
+                            activity.sendChunk(-sequence, chunk);
+                        }
                         break;
                     }
                     int r = record.read(pcm, 0, frameSize);
