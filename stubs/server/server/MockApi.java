@@ -59,10 +59,6 @@ public class MockApi {
             this.refText = refText;
             this.key = key;
         }
-
-        public boolean isListenChoice() {
-            return key != null;
-        }
     }
 
     /** The stored answer to one item. */
@@ -86,15 +82,13 @@ public class MockApi {
     /** One student's taking of one test. */
     public static class Sitting {
         public final JsonObject test;
-        public final JsonObject user;
         /** Answers by item id, in the order they came; a repeated answer replaces the earlier one. */
         public final Map<String, Answer> answers = new LinkedHashMap<>();
         /** "yyyy-MM-dd HH:mm:ss" once ended, else null. */
         public String submissionTime;
 
-        Sitting(JsonObject test, JsonObject user) {
+        Sitting(JsonObject test) {
             this.test = test;
-            this.user = user;
         }
 
         public double score() {
@@ -247,17 +241,17 @@ public class MockApi {
             for (JsonElement e : paper.getAsJsonArray("questions")) {
                 JsonObject q = e.getAsJsonObject();
                 JsonArray list = q.getAsJsonArray("answer_list");
-                String scoreType = str(q, "sogou_score_type");
+                String scoreType = Users.str(q, "sogou_score_type");
                 for (JsonElement a : list) {
                     JsonObject item = a.getAsJsonObject();
-                    if ("1".equals(str(q, "questionType"))) {
-                        items.add(new Item(str(item, "id"), str(q, "tname"), scoreType, num(item, "score"),
-                                str(item, "test_content"), str(item, "key")));
+                    if ("1".equals(Users.str(q, "questionType"))) {
+                        items.add(new Item(Users.str(item, "id"), Users.str(q, "tname"), scoreType, num(item, "score"),
+                                Users.str(item, "test_content"), Users.str(item, "key")));
                     } else {
                         // A speaking question of one item is answered under its own id, else item by item.
-                        String id = list.size() == 1 ? str(q, "question_id") : str(item, "id");
-                        String ref = str(item, "eng_topic".equals(scoreType) ? "parse_text" : "test_content");
-                        items.add(new Item(id, str(q, "tname"), scoreType, num(q, "speak_score"), ref, null));
+                        String id = list.size() == 1 ? Users.str(q, "question_id") : Users.str(item, "id");
+                        String ref = Users.str(item, "eng_topic".equals(scoreType) ? "parse_text" : "test_content");
+                        items.add(new Item(id, Users.str(q, "tname"), scoreType, num(q, "speak_score"), ref, null));
                     }
                 }
             }
@@ -266,12 +260,12 @@ public class MockApi {
         boolean shanghai = "shanghai".equals(form);
         for (JsonElement e : paper.getAsJsonArray("sections")) {
             JsonObject s = e.getAsJsonObject();
-            String scoreType = str(s, shanghai ? "qtScoreType" : "sogouType");
+            String scoreType = Users.str(s, shanghai ? "qtScoreType" : "sogouType");
             for (JsonElement q : s.getAsJsonArray("questionList")) {
                 JsonObject item = q.getAsJsonObject();
-                String ref = "eng_topic".equals(scoreType) ? str(item, shanghai ? "parseText" : "qMakings")
-                        : str(item, shanghai ? "content" : "qContent");
-                items.add(new Item(str(item, "qId"), str(s, "typeName"), scoreType, num(item, "qScore"), ref, null));
+                String ref = "eng_topic".equals(scoreType) ? Users.str(item, shanghai ? "parseText" : "qMakings")
+                        : Users.str(item, shanghai ? "content" : "qContent");
+                items.add(new Item(Users.str(item, "qId"), Users.str(s, "typeName"), scoreType, num(item, "qScore"), ref, null));
             }
         }
         return items;
@@ -309,7 +303,7 @@ public class MockApi {
         String key = key(user, test.get("testId").getAsInt());
         Sitting sitting = current.get(key);
         if (sitting == null) {
-            sitting = new Sitting(test, user);
+            sitting = new Sitting(test);
             current.put(key, sitting);
         }
         Answer answer = new Answer(item);
@@ -348,13 +342,13 @@ public class MockApi {
         double sum = 0;
         for (int i = 0; i < chosen.size(); i++) {
             JsonObject option = chosen.get(i).getAsJsonObject();
-            Answer answer = answer(user, req.get("test_id"), req.get("class_code"), str(option, "questionId"),
+            Answer answer = answer(user, req.get("test_id"), req.get("class_code"), Users.str(option, "questionId"),
                     "1".equals(req.get("is_end")) && i == chosen.size() - 1);
             if (answer == null) {
                 return result("0", "试题不存在", null);
             }
-            answer.chosen = option.has("id") ? str(option, "id") : null;
-            answer.score = answer.item.key.equals(answer.chosen) ? answer.item.fullScore : 0;
+            answer.chosen = option.has("id") ? Users.str(option, "id") : null;
+            answer.score = answer.chosen != null && answer.chosen.equals(answer.item.key) ? answer.item.fullScore : 0;
             sum += answer.score;
         }
         return result("1", "得分 " + round(sum), null);
@@ -393,14 +387,14 @@ public class MockApi {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("test_id", test.get("testId").getAsInt());
         row.put("paper_id", test.get("paperId").getAsInt());
-        row.put("test_name", str(test, "testName"));
-        row.put("class_code", str(test, "classCode"));
+        row.put("test_name", Users.str(test, "testName"));
+        row.put("class_code", Users.str(test, "classCode"));
         row.put("province", Users.str(user, "province"));
         row.put("city", Users.str(user, "city"));
         String grade = Users.str(user, "grade");
         row.put("grade", grade.isEmpty() ? 0 : Integer.parseInt(grade));
-        row.put("end_time", str(test, "endTime"));
-        row.put("create_user", str(test, "createUser"));
+        row.put("end_time", Users.str(test, "endTime"));
+        row.put("create_user", Users.str(test, "createUser"));
         row.put("test_num", items(paper).size());
         row.put("p_score", fullScore(paper));
         if (sitting != null) {
@@ -416,7 +410,7 @@ public class MockApi {
     // ---- helpers ----
 
     /** The app's {result, msg, data} answer of the test lists and uploads. */
-    static Map<String, Object> result(String result, String msg, Object data) {
+    private static Map<String, Object> result(String result, String msg, Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", result);
         answer.put("msg", msg);
@@ -441,16 +435,12 @@ public class MockApi {
         return Users.str(user, "phone") + "/" + testId;
     }
 
-    static String str(JsonObject o, String key) {
-        return Users.str(o, key);
-    }
-
     private static double num(JsonObject o, String key) {
-        String v = str(o, key);
+        String v = Users.str(o, key);
         return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 
-    static double round(double v) {
+    private static double round(double v) {
         return Math.round(v * 10) / 10.0;
     }
 }

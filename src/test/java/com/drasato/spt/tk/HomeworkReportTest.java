@@ -3,6 +3,9 @@ package com.drasato.spt.tk;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.homework.BaseHomeWorkTestOneActivity;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,10 +74,9 @@ public class HomeworkReportTest {
         assertEquals(HomeNewReportActivity.class, driver.top().getClass());
         double first = answers("5001").get("7001").get("overall_sogou").getAsDouble();
         double second = answers("5001").get("7002").get("overall_sogou").getAsDouble();
-        String texts = driver.texts();
-        assertTrue(texts.contains("#statusText 准时"));
-        assertTrue(texts.contains("#diffcuText " + rate(first)));
-        assertTrue(texts + rate(second), texts.contains("#diffcuText " + rate(second)));
+        assertTrue(driver.texts().contains("#statusText 准时"));
+        assertEquals(rate(first), rowRate(0));
+        assertEquals(rate(second), rowRate(1));
 
         // Redo the first sentence in silence: its new score replaces the old one in the report.
         driver.mic(silence());
@@ -84,9 +87,8 @@ public class HomeworkReportTest {
         assertEquals(HomeNewReportActivity.class, driver.top().getClass());
         double redone = answers("5001").get("7001").get("overall_sogou").getAsDouble();
         assertNotEquals(first, redone, 1.0);
-        texts = driver.texts();
-        assertTrue(texts.contains("#diffcuText " + rate(redone)));
-        assertTrue(texts.contains("#diffcuText " + rate(second)));
+        assertEquals(rate(redone), rowRate(0));
+        assertEquals(rate(second), rowRate(1));
     }
 
     @Test
@@ -171,6 +173,15 @@ public class HomeworkReportTest {
                 .putExtra("class_zuoye_id", "5101").putExtra("workType", "0"));
         assertEquals("报告数据加载失败", ShadowToast.getTextOfLatestToast());
         assertTrue(!driver.texts().contains("#jumpClickBtn"));
+    }
+
+    /** The rate row n of the report's overview shows. */
+    private String rowRate(int n) throws Exception {
+        RecyclerView list = (RecyclerView) driver.view("recycleView");
+        list.scrollToPosition(n);
+        ShadowLooper.idleMainLooper();
+        View row = list.findViewHolderForAdapterPosition(n).itemView;
+        return String.valueOf(((TextView) row.findViewById(R.id.diffcuText)).getText());
     }
 
     /** The rate the overview shows for a spoken question's overall score (out of 100). */

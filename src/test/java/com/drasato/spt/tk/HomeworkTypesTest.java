@@ -1,7 +1,5 @@
 package com.drasato.spt.tk;
 
-import android.Manifest;
-
 import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.MainActivity;
 import com.drasato.spt.tk.activity.homework.HomePraticeActivity;
@@ -22,7 +20,6 @@ import server.HomeworkApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 and 19: the listening homework (work type 1) and the checked homework (work type 3). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +30,6 @@ public class HomeworkTypesTest {
     public void start() throws Exception {
         driver = new AppDriver();
         driver.mic(new File("src/test/resources/speech.wav"));
-        // The student allowed the app's permissions when it first asked.
-        shadowOf(driver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch();
         driver.type("userEdit", "13800000001").type("passEdit", "123456").click("newLoginBtn");
         if (driver.top() instanceof AvmActivity) {

@@ -141,7 +141,13 @@ public class MockTest {
         loginToMockTab("13800000011", silence);
         driver.click("completeBtn").click("startExamBtn");
         assertEquals("请先试音", ShadowToast.getTextOfLatestToast());
-        driver.click("tryVoiceBtn").click("startExamBtn");
+        driver.click("tryVoiceBtn");
+        // The check records two seconds of the (silent) microphone.
+        for (int i = 0; i < 50 && !driver.texts().contains("没有听到声音"); i++) {
+            driver.time(100);
+        }
+        driver.click("startExamBtn");
+        assertEquals("请先试音", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.texts().contains("没有听到声音"));
         assertEquals(MockTestActivity.class, driver.top().getClass());
         assertFalse(driver.backend.log.toString().contains("goTryVoice"));
