@@ -510,4 +510,10 @@ public class HomeworkApi {
         out.write(v & 0xff);
         out.write((v >> 8) & 0xff);
     }
+
+    /** One page of the student's homework rows, not ended or ended, as notEndZuoye / endZuoye list them. */
+    @SuppressWarnings("unchecked")
+    public List<JsonObject> rows(Backend.Req req, boolean ended) {
+        return (List<JsonObject>) list(req, ended).get("data");
+    }
 }

@@ -35,6 +35,7 @@ import server.HomeworkApi;
 import server.StorageApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,7 +173,7 @@ public class HomeworkReportTest {
         driver.start(new Intent(driver.app(), HomeNewReportActivity.class).putExtra("class_code", "C102")
                 .putExtra("class_zuoye_id", "5101").putExtra("workType", "0"));
         assertEquals("报告数据加载失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(!driver.texts().contains("#jumpClickBtn"));
+        assertFalse(driver.texts().contains("#jumpClickBtn"));
     }
 
     /** The rate row n of the report's overview shows. */

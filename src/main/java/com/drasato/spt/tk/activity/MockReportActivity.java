@@ -383,11 +383,11 @@ public class MockReportActivity  extends BaseActivity implements MockReportView{
    }
 
     /**
-     * A missing extras bundle throws NullPointerException and a non-String value throws
-     * ClassCastException. An absent key just leaves its field null.
+     * A non-String value throws ClassCastException. An absent key, or no extras at all, just
+     * leaves its field null.
      */
     private void initDate() {
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         class_code = (String) extras.get("class_code");
         test_id= (String) extras.get("test_id");
         paper_id= (String) extras.get("paper_id");

@@ -33,6 +33,7 @@ import com.drasato.spt.tk.data.model.generalExam.ExamMainDate;
 import com.drasato.spt.tk.data.model.generalExam.GeneralExamModel;
 import com.drasato.spt.tk.data.presenter.generalExam.GeneralExamPresenter;
 import com.drasato.spt.tk.data.view.generalExam.GeneralExampleView;
+import com.drasato.spt.tk.utils.PreferencesUtil;
 import com.drasato.spt.tk.view.RingProgressBar;
 import com.drasato.spt.tk.view.listview.MyListView;
 
@@ -95,6 +96,8 @@ public class GeneralExmalActivity extends BaseActivity implements GeneralExample
         // Starts as an empty list so the size checks in onFling and nextQuestion have a list to
         // read before any data arrives. getExamDates replaces it.
         examMainDateList = new ArrayList<>();
+        appToken = PreferencesUtil.readPreferences(mContext, "login", "appToken");
+        pId = String.valueOf(getIntent().getIntExtra("pId", -1));
         loadExamDates();
 
     }

@@ -229,7 +229,6 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
                 "http://oss-cn-beijing.aliyuncs.com/",
                 Config.bucketName, Config.accessKeyId,
                 Config.accessKeySecret);
-        ossManager.setUpListener(null); // changeWav's upload answers no screen (the manager is shared)
     }
 
     private void createView() {
