@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Backend {
     private static final String[] AREAS = {"UserApi", "WxApi", "ClassApi", "HomeworkApi", "CheckHomeworkApi",
-            "MockApi", "RegionMockApi", "VipApi", "PayApi", "ReadApi", "SogouApi", "StorageApi", "ListenHomeworkApi", "HomeworkReportApi", "CheckHomeworkReportApi"};
+            "MockApi", "RegionMockApi", "VipApi", "PayApi", "ReadApi", "SogouApi", "StorageApi", "ListenHomeworkApi", "HomeworkReportApi", "CheckHomeworkReportApi", "LegacyApi", "MockReportApi"};
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     /** The seed folder, relative to the project's root (the working folder of Maven's runs). */
     public static File seedDir = new File("stubs/server/seed");

@@ -30,8 +30,8 @@ public class LegacyApi {
         backend.on("app/studentTest/testHomepage.html", new Backend.Endpoint() {
             @Override
             public Object handle(Backend.Req req) {
-                List<?> open = (List<?>) mock.rows(req, false);
-                List<?> done = (List<?>) mock.rows(req, true);
+                List<?> open = mock.rows(req, false);
+                List<?> done = mock.rows(req, true);
                 Map<String, Object> answer = new LinkedHashMap<>();
                 answer.put("result", open.isEmpty() && done.isEmpty() ? "0" : "1");
                 answer.put("notEndTestList", open);

@@ -443,4 +443,9 @@ public class MockApi {
     private static double round(double v) {
         return Math.round(v * 10) / 10.0;
     }
+
+    /** One page of the student's open or ended tests, as getNotEndTest / getEndTest list them. */
+    public List<?> rows(Backend.Req req, boolean endedList) {
+        return (List<?>) ((Map<?, ?>) page(req, endedList)).get("data");
+    }
 }

@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements UserView {
         loadFinished(true);
         if(null==loginInfo){
             ToastUtils.show(mContext,"登录失败!");
-        }else if("0".equals(loginInfo.getResult())){
+        }else if("0".equals(loginInfo.getResult()) || loginInfo.getData() == null){
             ToastUtils.show(mContext,"登录失败!");
         }else{
             UserInfo userInfo=loginInfo.getData().getUserInfo();

@@ -164,7 +164,8 @@ public class TestSecondActivity extends BaseActivity implements SouGouView {
                         Log.d("encode", String.valueOf(encode.length));
                         // 查看byte数组是否需要添加到ByteBuffer
                         // 编码后不足1600字节，不进行发送，继续编码
-                        if (buf.position() + len > buf.limit()) {
+                        // After stop the buffered audio goes at once, as the last chunk.
+                        if (buf.position() + len > buf.limit() || !isStart) {
                             if(!isStart) {
                                 sequence_no = 0 - sequence_no;
                                 isConnect = false;
@@ -195,7 +196,7 @@ public class TestSecondActivity extends BaseActivity implements SouGouView {
         try {
             this.isStart = false;
             if (null != recordThread
-                    && Thread.State.RUNNABLE == recordThread.getState()) {
+                    && recordThread.isAlive()) {
                 try {
                     Thread.sleep(500);
                     recordThread.interrupt();

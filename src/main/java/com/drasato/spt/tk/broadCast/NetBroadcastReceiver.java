@@ -26,8 +26,8 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
      */
     private boolean netflag=true;
     /**
-     * Read once when the receiver is built, so later changes to BaseActivity.evevt are not seen by
-     * this instance.
+     * The screen shown last (BaseActivity.evevt), read again at each broadcast: the receiver
+     * declared in the manifest may be built before any screen and then kept.
      */
     public NetEvevt evevt= BaseActivity.evevt;;
 
@@ -65,6 +65,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = "NetworkStateReceiver";
     @Override
     public void onReceive(Context context, Intent intent) {
+        evevt = BaseActivity.evevt;
         // Each broadcast queries the current state instead of reading the intent extras.
         boolean netWorkState = NetBroadcastReceiver.isNetworkAvailable(context);
         if(!netWorkState){

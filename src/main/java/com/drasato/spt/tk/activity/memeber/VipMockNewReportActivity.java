@@ -28,8 +28,10 @@ import com.drasato.spt.tk.data.model.vipModel.VipPapegerModel;
 import com.drasato.spt.tk.data.presenter.VipTestExamPresenter;
 import com.drasato.spt.tk.data.remote.http.HttpException;
 import com.drasato.spt.tk.data.view.VipTestExamView;
+import com.drasato.spt.tk.utils.PreferencesUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -72,6 +74,16 @@ public class VipMockNewReportActivity extends BaseActivity implements VipTestExa
         mContext = this;
         mListAdaptes = new ArrayList<>();
         questionListBeans = new ArrayList<>();
+        mAdapter = new GroupRecyAdapter(mContext, questionListBeans);
+        dataBeanList = new ArrayList<>();
+        titlsMaps = new HashMap<>();
+        xAxisValue = new ArrayList<>();
+        yAxisValue1 = new ArrayList<>();
+        yAxisValue2 = new ArrayList<>();
+        pId = getIntent().getIntExtra("pId", -1);
+        appToken = PreferencesUtil.readPreferences(mContext, "login", "appToken");
+        examPresenter = new VipTestExamPresenter(this);
+        addPresents(examPresenter);
         initRecy();
         loadReportDate();
     }
@@ -95,6 +107,7 @@ public class VipMockNewReportActivity extends BaseActivity implements VipTestExa
         };
         mListAdaptes.add(adapter);
         delegateAdapter.setAdapters(mListAdaptes);
+        recyclerView.setAdapter(delegateAdapter);
     }
 
     /**

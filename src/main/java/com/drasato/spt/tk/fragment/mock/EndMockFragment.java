@@ -401,7 +401,7 @@ public class EndMockFragment extends BaseNewFragment implements LoadDateListener
      * Routes by province and grade. Province "4" opens one report for grade above 3, and another
      * for city "763". Province "23" opens a report only for grade above 3. Any other province
      * opens the general report. Every other combination does nothing. All targets receive test_id,
-     * class_code and paper_id as strings.
+     * class_code and paper_id as strings, and the paper's id as the int "pId" they read.
      */
     private void jumActivity() {
         // A grant can arrive before any row was tapped, so a missing row shows a message instead.
@@ -419,6 +419,7 @@ public class EndMockFragment extends BaseNewFragment implements LoadDateListener
                     mBundle.putString("test_id", String.valueOf(currentModel.getTest_id()));
                     mBundle.putString("class_code", currentModel.getClass_code());
                     mBundle.putString("paper_id", String.valueOf(currentModel.getPaper_id()));
+                    mBundle.putInt("pId", currentModel.getPaper_id());
                     intent.putExtras(mBundle);
                     startActivity(intent);
                 }
@@ -429,6 +430,7 @@ public class EndMockFragment extends BaseNewFragment implements LoadDateListener
                     mBundle.putString("test_id", String.valueOf(currentModel.getTest_id()));
                     mBundle.putString("class_code", currentModel.getClass_code());
                     mBundle.putString("paper_id", String.valueOf(currentModel.getPaper_id()));
+                    mBundle.putInt("pId", currentModel.getPaper_id());
                     intent.putExtras(mBundle);
                     startActivity(intent);
                 }
@@ -440,6 +442,7 @@ public class EndMockFragment extends BaseNewFragment implements LoadDateListener
             mBundle.putString("test_id", String.valueOf(currentModel.getTest_id()));
             mBundle.putString("class_code", currentModel.getClass_code());
             mBundle.putString("paper_id", String.valueOf(currentModel.getPaper_id()));
+            mBundle.putInt("pId", currentModel.getPaper_id());
             intent.putExtras(mBundle);
             startActivity(intent);
         }
@@ -449,6 +452,7 @@ public class EndMockFragment extends BaseNewFragment implements LoadDateListener
             mBundle.putString("test_id", String.valueOf(currentModel.getTest_id()));
             mBundle.putString("class_code", currentModel.getClass_code());
             mBundle.putString("paper_id", String.valueOf(currentModel.getPaper_id()));
+            mBundle.putInt("pId", currentModel.getPaper_id());
             intent2.putExtras(mBundle);
             startActivity(intent2);
         }

@@ -143,7 +143,6 @@ public class VipEndMockFragment extends BaseNewFragment implements LoadDateListe
      * Requests the page held in pageNow; callers set it first.
      */
     private void loadDates() {
-        appToken = "15";
         examPresenter.getVipEndTest(appToken,userId,pageNow,0);
     }
 

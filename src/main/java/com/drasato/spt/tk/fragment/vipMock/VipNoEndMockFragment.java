@@ -148,7 +148,6 @@ public class VipNoEndMockFragment extends BaseNewFragment implements LoadDateLis
 
     private void loadDates() {
 
-        appToken = "15";
         examPresenter.getVipNoEndTest(appToken, pageNow);
 
 
