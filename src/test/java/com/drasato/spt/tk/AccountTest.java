@@ -1,6 +1,5 @@
 package com.drasato.spt.tk;
 
-import android.widget.TextView;
 
 import com.drasato.spt.tk.activity.AccountLoginActivity;
 import com.drasato.spt.tk.activity.MainActivity;
@@ -66,10 +65,6 @@ public class AccountTest {
         return code;
     }
 
-    private String text(String id) throws Exception {
-        return String.valueOf(((TextView) driver.view(id)).getText());
-    }
-
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -97,11 +92,11 @@ public class AccountTest {
     @Test
     public void smsLoginChecksTheCodeAndCountsDownTheResendButton() throws Exception {
         driver.click("smsLoginText").type("phoneEdit", "13800000001").click("getCodeText");
-        assertTrue(text("newTimeBtn").equals("60s") && !driver.view("newTimeBtn").isEnabled());
+        assertTrue(driver.text("newTimeBtn").equals("60s") && !driver.view("newTimeBtn").isEnabled());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("59s", text("newTimeBtn"));
+        assertEquals("59s", driver.text("newTimeBtn"));
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        assertTrue(text("newTimeBtn").equals("获取验证码") && driver.view("newTimeBtn").isEnabled());
+        assertTrue(driver.text("newTimeBtn").equals("获取验证码") && driver.view("newTimeBtn").isEnabled());
 
         driver.click("newLoginBtn");
         assertEquals("验证码不能为空!", toast());
@@ -201,13 +196,13 @@ public class AccountTest {
         passwordLogin("13800000001", "123456");
         driver.click("showDialogLayout").click("tab_mine").click("personLayout");
         assertEquals(PerfectUserInfoActivity.class, driver.top().getClass());
-        assertEquals("Li Lei", text("editText"));
+        assertEquals("Li Lei", driver.text("editText"));
         driver.type("editText", "").click("confirmBtn");
         assertEquals("姓名不能为空!", toast());
 
         driver.type("editText", "Li Xiaolei").click("girlLayout").click("confirmBtn");
         assertEquals(MainActivity.class, driver.top().getClass());
-        assertEquals("Li Xiaolei", text("userNameText"));
+        assertEquals("Li Xiaolei", driver.text("userNameText"));
         JsonObject user = driver.backend.users.byPhone("13800000001");
         assertEquals("Li Xiaolei", Users.str(user, "name"));
         assertEquals("2", Users.str(user, "sex"));

@@ -545,4 +545,44 @@ public class AppDriver {
         logSeen += list.size();
         return list;
     }
+
+    /** The text of the TextView with this id name. */
+    public String text(String idName) throws Exception {
+        return String.valueOf(((TextView) view(idName)).getText());
+    }
+
+    /** How many requests whose line contains path the backend got. */
+    public int count(String path) {
+        int n = 0;
+        synchronized (backend.log) {
+            for (String request : backend.log) {
+                if (request.contains(path)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** Settles until the backend has got count requests to path (30 s at most), and asserts it. */
+    public void waitFor(String path, int count) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (count(path) < count && System.currentTimeMillis() < end) {
+            settle();
+        }
+        settle();
+        if (count(path) < count) {
+            throw new AssertionError("no " + path);
+        }
+    }
+
+    /** Three seconds of silence as a 16 kHz mono WAV. */
+    public static File silence() throws Exception {
+        File file = File.createTempFile("silence", ".wav");
+        file.deleteOnExit();
+        byte[] wav = new byte[44 + 3 * 16000 * 2];
+        System.arraycopy("RIFF".getBytes("US-ASCII"), 0, wav, 0, 4);
+        Files.write(file.toPath(), wav);
+        return file;
+    }
 }

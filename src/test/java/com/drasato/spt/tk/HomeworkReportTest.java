@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.Map;
@@ -80,7 +79,7 @@ public class HomeworkReportTest {
         assertEquals(rate(second), rowRate(1));
 
         // Redo the first sentence in silence: its new score replaces the old one in the report.
-        driver.mic(silence());
+        driver.mic(AppDriver.silence());
         driver.click("resetBtn");
         assertEquals(BaseHomeWorkTestOneActivity.class, driver.top().getClass());
         recordTypeZero();
@@ -192,21 +191,21 @@ public class HomeworkReportTest {
 
     /** The sentence screen: tap the ring, speak, tap again, wait for the stored answer. */
     private void recordTypeZero() throws Exception {
-        int uploads = count("getSpeakZuoyeAnswer");
+        int uploads = driver.count("getSpeakZuoyeAnswer");
         driver.click("myProgress1");
-        waitFor("index.sa", count("index.sa") + 2);
+        driver.waitFor("index.sa", driver.count("index.sa") + 2);
         driver.click("myProgress1");
-        waitFor("getSpeakZuoyeAnswer", uploads + 1);
+        driver.waitFor("getSpeakZuoyeAnswer", uploads + 1);
     }
 
     /** The follow-reading screen: let the prompt play out, record, stop, wait for the stored answer. */
     private void recordTypeTwo() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        int uploads = count("getSpeakZuoyeAnswer");
+        int uploads = driver.count("getSpeakZuoyeAnswer");
         driver.click("textReadBtn");
-        waitFor("index.sa", count("index.sa") + 2);
+        driver.waitFor("index.sa", driver.count("index.sa") + 2);
         driver.click("textReadingLayout");
-        waitFor("getSpeakZuoyeAnswer", uploads + 1);
+        driver.waitFor("getSpeakZuoyeAnswer", uploads + 1);
     }
 
     private JsonObject student() {
@@ -215,39 +214,5 @@ public class HomeworkReportTest {
 
     private Map<String, JsonObject> answers(String classZuoyeId) {
         return HomeworkApi.of(driver.backend).answers(student(), classZuoyeId);
-    }
-
-    private int count(String path) {
-        int n = 0;
-        synchronized (driver.backend.log) {
-            for (String request : driver.backend.log) {
-                if (request.contains(path)) {
-                    n++;
-                }
-            }
-        }
-        return n;
-    }
-
-    private void waitFor(String path, int count) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (count(path) < count && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
-        driver.settle();
-        assertTrue("no " + path, count(path) >= count);
-    }
-
-    /** Three seconds of silence as a 16 kHz mono WAV. */
-    private static File silence() throws Exception {
-        File file = File.createTempFile("silence", ".wav");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            byte[] header = new byte[44];
-            System.arraycopy("RIFF".getBytes("US-ASCII"), 0, header, 0, 4);
-            out.write(header);
-            out.write(new byte[3 * 16000 * 2]);
-        }
-        return file;
     }
 }

@@ -1,13 +1,8 @@
 package com.drasato.spt.tk;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.MainActivity;
@@ -23,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -78,7 +72,7 @@ public class HomeworkTest {
         driver.item("myRecycleView", 0);
         assertEquals(BaseHomeWorkTestOneActivity.class, driver.top().getClass());
         recordTypeZero();
-        swipeLeft();
+        driver.swipe("viewFlipper", true);
         assertTrue(driver.texts().contains("We play football after school on Friday."));
         recordTypeZero();
         Map<String, JsonObject> answers = answers("5001");
@@ -102,7 +96,7 @@ public class HomeworkTest {
         recordTypeTwo();
         JsonObject first = answers("5003").get("7201");
         assertEquals(2, first.get("gradingState").getAsInt());
-        assertEquals(String.valueOf(first.get("accuracy_sogou").getAsFloat()), text("accuracyValue"));
+        assertEquals(String.valueOf(first.get("accuracy_sogou").getAsFloat()), driver.text("accuracyValue"));
         assertTrue(first.get("overall_sogou").getAsDouble() > 50);
 
         driver.item("readList", 2);
@@ -116,13 +110,13 @@ public class HomeworkTest {
 
     @Test
     public void silentRecordingGetsALowScoreNotAnError() throws Exception {
-        driver.mic(silence());
+        driver.mic(AppDriver.silence());
         driver.item("myRecycleView", 2);
         recordTypeTwo();
         JsonObject answer = answers("5003").get("7201");
         assertEquals(2, answer.get("gradingState").getAsInt());
         assertEquals(0.0, answer.get("overall_sogou").getAsDouble(), 0.0);
-        assertEquals("0.0", text("accuracyValue"));
+        assertEquals("0.0", driver.text("accuracyValue"));
         assertFalse("搜狗评分失败!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -130,8 +124,8 @@ public class HomeworkTest {
     public void speechScoresHigherThanSilence() throws Exception {
         driver.item("myRecycleView", 0);
         recordTypeZero();
-        swipeLeft();
-        driver.mic(silence());
+        driver.swipe("viewFlipper", true);
+        driver.mic(AppDriver.silence());
         recordTypeZero();
         Map<String, JsonObject> answers = answers("5001");
         double spoken = answers.get("7001").get("overall_sogou").getAsDouble();
@@ -141,83 +135,27 @@ public class HomeworkTest {
 
     /** The type 0 screen: tap the ring, speak about three seconds, tap again, wait for the upload. */
     private void recordTypeZero() throws Exception {
-        int chunks = count("index.sa");
-        int uploads = count("getSpeakZuoyeAnswer");
+        int chunks = driver.count("index.sa");
+        int uploads = driver.count("getSpeakZuoyeAnswer");
         driver.click("myProgress1");
-        waitFor("index.sa", chunks + 2);
+        driver.waitFor("index.sa", chunks + 2);
         driver.click("myProgress1");
-        waitFor("getSpeakZuoyeAnswer", uploads + 1);
+        driver.waitFor("getSpeakZuoyeAnswer", uploads + 1);
     }
 
     /** The type 2 screen: let the sentence's prompt play out, record, stop, wait for the scores. */
     private void recordTypeTwo() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        int chunks = count("index.sa");
-        int uploads = count("getSpeakZuoyeAnswer");
+        int chunks = driver.count("index.sa");
+        int uploads = driver.count("getSpeakZuoyeAnswer");
         driver.click("textReadBtn");
-        waitFor("index.sa", chunks + 2);
+        driver.waitFor("index.sa", chunks + 2);
         driver.click("textReadingLayout");
-        waitFor("getSpeakZuoyeAnswer", uploads + 1);
-    }
-
-    /** A finger swipe to the left across the question (the type 0 screen's next question). */
-    private void swipeLeft() throws Exception {
-        Activity activity = driver.top();
-        View question = driver.view("viewFlipper");
-        int[] at = new int[2];
-        question.getLocationInWindow(at);
-        float y = at[1] + question.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 5; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = at[0] + question.getWidth() * (0.8f - 0.12f * i);
-            MotionEvent e = MotionEvent.obtain(down, down + i * 10, action, x, y, 0);
-            activity.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        driver.settle();
+        driver.waitFor("getSpeakZuoyeAnswer", uploads + 1);
     }
 
     private Map<String, JsonObject> answers(String classZuoyeId) {
         JsonObject student = driver.backend.users.byPhone("13800000001");
         return HomeworkApi.of(driver.backend).answers(student, classZuoyeId);
-    }
-
-    private String text(String idName) throws Exception {
-        return String.valueOf(((TextView) driver.view(idName)).getText());
-    }
-
-    private int count(String path) {
-        int n = 0;
-        synchronized (driver.backend.log) {
-            for (String request : driver.backend.log) {
-                if (request.contains(path)) {
-                    n++;
-                }
-            }
-        }
-        return n;
-    }
-
-    private void waitFor(String path, int count) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (count(path) < count && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
-        driver.settle();
-        assertTrue("no " + path, count(path) >= count);
-    }
-
-    /** Three seconds of silence as a 16 kHz mono WAV. */
-    private static File silence() throws Exception {
-        File file = File.createTempFile("silence", ".wav");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            byte[] header = new byte[44];
-            System.arraycopy("RIFF".getBytes("US-ASCII"), 0, header, 0, 4);
-            out.write(header);
-            out.write(new byte[3 * 16000 * 2]);
-        }
-        return file;
     }
 }

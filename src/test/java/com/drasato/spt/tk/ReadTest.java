@@ -1,7 +1,6 @@
 package com.drasato.spt.tk;
 
 import android.Manifest;
-import android.widget.TextView;
 
 import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.memeber.PersonMemberActivity;
@@ -63,7 +62,7 @@ public class ReadTest {
             driver.click("showDialogLayout");
         }
         // The home screen has the student's membership once their info is in.
-        waitFor("queryStudentInfo.html", 1);
+        driver.waitFor("queryStudentInfo.html", 1);
         driver.click("ReadTextLayout");
         assertEquals(ReadNewTextActivty.class, driver.top().getClass());
     }
@@ -71,7 +70,7 @@ public class ReadTest {
     /** Opens unit 1, downloads its first text and opens it. */
     private void openFreeText() throws Exception {
         driver.item("rlist", 0).click("downBtn");
-        waitFor("files/read/text-" + TEXT + ".zip", 1);
+        driver.waitFor("files/read/text-" + TEXT + ".zip", 1);
         driver.item("rlist", 1);
         assertEquals(ReadTypeListActivity.class, driver.top().getClass());
     }
@@ -112,15 +111,15 @@ public class ReadTest {
         assertEquals(WorldReadListActivity.class, driver.top().getClass());
         driver.item("wordRecyle", 0);
         assertEquals(WordPraticeActivity.class, driver.top().getClass());
-        assertEquals("morning", text("wordText"));
+        assertEquals("morning", driver.text("wordText"));
         record("recordBtn", "recordingLayout");
         JsonObject read = reads().get(TEXT * 10 + 1);
         assertEquals(2, read.get("gradingState").getAsInt());
         float overall = read.get("overallSogou").getAsFloat();
         assertTrue(overall > 30);
-        assertEquals("得分 " + overall, text("wordScoreText"));
+        assertEquals("得分 " + overall, driver.text("wordScoreText"));
         driver.back();
-        assertEquals(String.valueOf(overall), text("wordScore"));
+        assertEquals(String.valueOf(overall), driver.text("wordScore"));
     }
 
     @Test
@@ -129,11 +128,11 @@ public class ReadTest {
         openFreeText();
         driver.item("typeRecyle", 1);
         assertEquals(TextReadPrariceActivity.class, driver.top().getClass());
-        assertEquals("Good morning, Miss Gao.", text("questText"));
+        assertEquals("Good morning, Miss Gao.", driver.text("questText"));
         record("textReadBtn", "textReadingLayout");
         JsonObject read = reads().get(TEXT * 10 + 3);
-        assertEquals("得分 " + read.get("overallSogou").getAsFloat(), text("textStatusDesc"));
-        assertEquals("准确度 " + read.get("accuracySogou").getAsFloat(), text("accuracyValue"));
+        assertEquals("得分 " + read.get("overallSogou").getAsFloat(), driver.text("textStatusDesc"));
+        assertEquals("准确度 " + read.get("accuracySogou").getAsFloat(), driver.text("accuracyValue"));
         assertTrue(read.get("overallSogou").getAsFloat() > 50);
     }
 
@@ -168,42 +167,17 @@ public class ReadTest {
 
     /** Taps record, speaks (the WAV, at the pace of a real microphone) for two chunks, taps stop. */
     private void record(String recordId, String stopId) throws Exception {
-        int chunks = count("index.sa");
-        int saves = count("saveReport.html");
+        int chunks = driver.count("index.sa");
+        int saves = driver.count("saveReport.html");
         driver.click(recordId);
-        waitFor("index.sa", chunks + 2);
+        driver.waitFor("index.sa", chunks + 2);
         driver.click(stopId);
-        waitFor("saveReport.html", saves + 1);
-        waitFor("queryContentReport.html", count("queryContentReport.html"));
+        driver.waitFor("saveReport.html", saves + 1);
+        driver.waitFor("queryContentReport.html", driver.count("queryContentReport.html"));
     }
 
     private Map<Integer, JsonObject> reads() {
         int student = driver.backend.users.byPhone("13800000001").get("studentId").getAsInt();
         return ReadApi.of(driver.backend).reads(student, TEXT);
-    }
-
-    private String text(String idName) throws Exception {
-        return String.valueOf(((TextView) driver.view(idName)).getText());
-    }
-
-    private int count(String path) {
-        int n = 0;
-        synchronized (driver.backend.log) {
-            for (String request : driver.backend.log) {
-                if (request.contains(path)) {
-                    n++;
-                }
-            }
-        }
-        return n;
-    }
-
-    private void waitFor(String path, int count) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (count(path) < count && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
-        driver.settle();
-        assertTrue("no " + path, count(path) >= count);
     }
 }

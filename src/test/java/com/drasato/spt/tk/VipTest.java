@@ -64,7 +64,7 @@ public class VipTest {
         logInAndOpenVip(NON_MEMBER);
         assertEquals(3, rows("vipMockRecycle"));
         assertTrue(driver.texts().contains("Member paper 3: seasons"));
-        assertEquals("开通会员", text("oprationDesc"));
+        assertEquals("开通会员", driver.text("oprationDesc"));
 
         driver.item("vipMockRecycle", 0);
         assertEquals(PersonMemberActivity.class, driver.top().getClass());
@@ -80,7 +80,7 @@ public class VipTest {
         logInAndOpenVip(MEMBER);
         assertEquals(1, rows("vipMockRecycle"));
         assertTrue(driver.texts().contains("Member paper 1: school life"));
-        assertEquals("查看报告", text("oprationDesc"));
+        assertEquals("查看报告", driver.text("oprationDesc"));
     }
 
     /** Job 28: the member takes paper 601 to the end; the choices are scored against the keys, the recordings by the scorer. */
@@ -89,7 +89,7 @@ public class VipTest {
         logInAndOpenVip(MEMBER);
         driver.item("vipMockRecycle", 0);
         assertEquals(MockTestActivity.class, driver.top().getClass());
-        assertEquals("Member paper 1: school life", text("titleDesc"));
+        assertEquals("Member paper 1: school life", driver.text("titleDesc"));
         driver.click("tryVoiceBtn").click("startExamBtn");
         assertEquals(VipExamActivity.class, driver.top().getClass());
 
@@ -161,8 +161,8 @@ public class VipTest {
 
         driver.item("recycleView", 3);
         assertEquals(VipReportSpeakDetailActivity.class, driver.top().getClass());
-        assertEquals("3.2", text("rightDesc"));
-        assertEquals("78.0", text("rightDesc1"));
+        assertEquals("3.2", driver.text("rightDesc"));
+        assertEquals("78.0", driver.text("rightDesc1"));
     }
 
     private void logInAndOpenVip(String phone) throws Exception {
@@ -185,10 +185,6 @@ public class VipTest {
     private int rows(String list) {
         int id = driver.app().getResources().getIdentifier(list, "id", driver.app().getPackageName());
         return ((RecyclerView) driver.top().findViewById(id)).getAdapter().getItemCount();
-    }
-
-    private String text(String id) throws Exception {
-        return String.valueOf(((TextView) driver.view(id)).getText());
     }
 
     /** The result list of tab n of the results screen. */
