@@ -187,7 +187,7 @@ public class CheckHomeworkApi {
         JsonObject stored = new JsonObject();
         String rightAnswer;
         if (!Users.str(type, "sogoType").isEmpty()) {
-            JsonObject result = scoringResult(req.get("answerJson"));
+            JsonObject result = SogouApi.scoringResult(req.get("answerJson"));
             double overall = result != null ? result.get("overall").getAsDouble() : parse(req.get("overallSogou"));
             share = answer.isEmpty() ? 0 : Math.max(0, Math.min(100, overall)) / 100;
             stored.addProperty("studentSound", answer);
@@ -282,28 +282,6 @@ public class CheckHomeworkApi {
             }
         }
         return list;
-    }
-
-    /** The result of a finished scoring answer (the JSON of SoGouReturnParamesModel), or null. */
-    private static JsonObject scoringResult(String json) {
-        if (json == null || json.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            JsonElement e = new JsonParser().parse(json);
-            if (!e.isJsonObject()) {
-                return null;
-            }
-            JsonObject o = e.getAsJsonObject();
-            JsonElement result = o.get("result");
-            if (!o.has("status") || o.get("status").getAsDouble() != 2 || result == null || !result.isJsonObject()
-                    || !result.getAsJsonObject().has("overall")) {
-                return null;
-            }
-            return result.getAsJsonObject();
-        } catch (RuntimeException ex) {
-            return null;
-        }
     }
 
     private static double parse(String value) {

@@ -372,7 +372,7 @@ public class HomeworkApi {
         String type = req.get("sogouScoreType");
         stored.addProperty("sogou_score_type", type != null && !type.isEmpty() ? type : Users.str(q, "sogou_score_type"));
         stored.addProperty("sogouResult", req.get("sogouResult"));
-        JsonObject result = scoringResult(req.get("speakAnswer"));
+        JsonObject result = SogouApi.scoringResult(req.get("speakAnswer"));
         if (result != null) {
             stored.addProperty("gradingState", 2);
             stored.addProperty("overall_sogou", result.get("overall").getAsDouble());
@@ -399,28 +399,6 @@ public class HomeworkApi {
         answer.put("questionId", questionId);
         answer.put("data", data);
         return answer;
-    }
-
-    /** The result of a finished scoring answer (the JSON text of SoGouReturnParamesModel), or null. */
-    private static JsonObject scoringResult(String speakAnswer) {
-        if (speakAnswer == null || speakAnswer.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            JsonElement json = new JsonParser().parse(speakAnswer);
-            if (!json.isJsonObject()) {
-                return null;
-            }
-            JsonObject o = json.getAsJsonObject();
-            JsonElement result = o.get("result");
-            if (!o.has("status") || o.get("status").getAsDouble() != 2 || result == null || !result.isJsonObject()
-                    || !result.getAsJsonObject().has("overall")) {
-                return null;
-            }
-            return result.getAsJsonObject();
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     /** updateBasePractiseStatus: where the student is (zuoye_end_num); is_end "1" ends the homework. */

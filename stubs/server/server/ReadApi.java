@@ -404,7 +404,7 @@ public class ReadApi {
         read.addProperty("content", req.get("content"));
         read.addProperty("postData", req.get("postData"));
         read.addProperty("sogouLog", req.get("sogouLog"));
-        JsonObject result = scoringResult(req.get("postData"));
+        JsonObject result = SogouApi.scoringResult(req.get("postData"));
         if (result != null) {
             read.addProperty("gradingState", 2);
             read.addProperty("overallSogou", result.get("overall").getAsDouble());
@@ -423,28 +423,6 @@ public class ReadApi {
         }
         readsOf(user).put(c.get("id").getAsInt(), read);
         return Backend.envelope(200, "保存成功", read);
-    }
-
-    /** The result of a finished scoring answer (JSON of the app's SoGouReturnParamesModel), or null. */
-    private static JsonObject scoringResult(String answer) {
-        if (answer == null || answer.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            JsonElement json = new JsonParser().parse(answer);
-            if (!json.isJsonObject()) {
-                return null;
-            }
-            JsonObject o = json.getAsJsonObject();
-            JsonElement result = o.get("result");
-            if (!o.has("status") || o.get("status").getAsDouble() != 2 || result == null || !result.isJsonObject()
-                    || !result.getAsJsonObject().has("overall")) {
-                return null;
-            }
-            return result.getAsJsonObject();
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     /**

@@ -283,4 +283,26 @@ public class SogouApi {
             }
         }
     }
+
+    /** The result of a finished scoring answer (the JSON of the app's SoGouReturnParamesModel), or null. */
+    public static JsonObject scoringResult(String json) {
+        if (json == null || json.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            JsonElement e = new JsonParser().parse(json);
+            if (!e.isJsonObject()) {
+                return null;
+            }
+            JsonObject o = e.getAsJsonObject();
+            JsonElement result = o.get("result");
+            if (!o.has("status") || o.get("status").getAsDouble() != 2 || result == null || !result.isJsonObject()
+                    || !result.getAsJsonObject().has("overall")) {
+                return null;
+            }
+            return result.getAsJsonObject();
+        } catch (RuntimeException ex) {
+            return null;
+        }
+    }
 }
