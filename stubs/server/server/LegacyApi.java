@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +16,10 @@ import java.util.Map;
  * (GeneralExmalActivity). Everything is computed from the other areas' stored state: MockApi's
  * tests, papers and sittings, HomeworkApi's homework lists.
  *
- * <p>The report compares the student's ended sitting with the ended sittings of the other students
- * of the test's class: class averages of the three ratings, how many scored higher (than_count),
- * the share of takers who scored lower (transcend_percent). pass_status is 1 (retake allowed) until
- * the test's end time.
+ * <p>The report compares the student's ended sitting with every ended sitting of the test, by the
+ * paper's parts, as MockReportApi does: the takers' averages of the three ratings, how many scored
+ * higher (than_count), the share of takers who scored lower (transcend_percent); pass_status is 1
+ * (retake allowed) until the test's end time.
  */
 public class LegacyApi {
 
@@ -30,26 +28,15 @@ public class LegacyApi {
         backend.on("app/studentTest/testHomepage.html", new Backend.Endpoint() {
             @Override
             public Object handle(Backend.Req req) {
-                List<?> open = mock.rows(req, false);
-                List<?> done = mock.rows(req, true);
-                Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("result", open.isEmpty() && done.isEmpty() ? "0" : "1");
-                answer.put("notEndTestList", open);
-                answer.put("endTestList", done);
-                return answer;
+                return summary("notEndTestList", mock.rows(req, false), "endTestList", mock.rows(req, true));
             }
         });
         backend.on("app/studentZuoye/zuoyeHomepage.html", new Backend.Endpoint() {
             @Override
             public Object handle(Backend.Req req) {
                 HomeworkApi homework = HomeworkApi.of(backend);
-                List<JsonObject> open = typed(homework.rows(req, false));
-                List<JsonObject> done = typed(homework.rows(req, true));
-                Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("result", open.isEmpty() && done.isEmpty() ? "0" : "1");
-                answer.put("notEndZuoyeList", open);
-                answer.put("endZuoyeList", done);
-                return answer;
+                return summary("notEndZuoyeList", typed(homework.rows(req, false)), "endZuoyeList",
+                        typed(homework.rows(req, true)));
             }
         });
         backend.on("app/studentTest/testReport.html", new Backend.Endpoint() {
@@ -79,6 +66,15 @@ public class LegacyApi {
         });
     }
 
+    /** The open and the ended list under their keys; result "0" when both are empty. */
+    private static Map<String, Object> summary(String openKey, List<?> open, String endedKey, List<?> ended) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", open.isEmpty() && ended.isEmpty() ? "0" : "1");
+        answer.put(openKey, open);
+        answer.put(endedKey, ended);
+        return answer;
+    }
+
     /** The homework rows with zuoye_type as the homework's type code, as ZuoyeListBean reads it. */
     private static List<JsonObject> typed(List<JsonObject> rows) {
         List<JsonObject> list = new ArrayList<>();
@@ -91,20 +87,6 @@ public class LegacyApi {
     }
 
     // ---- the mock report ----
-
-    /** The ended sittings of the test by the students of its class, the asking student's first. */
-    private static List<MockApi.Sitting> takers(Backend backend, MockApi mock, JsonObject user, JsonObject test) {
-        int testId = test.get("testId").getAsInt();
-        List<MockApi.Sitting> list = new ArrayList<>();
-        list.add(mock.ended(user, testId));
-        for (JsonObject other : backend.users.all()) {
-            MockApi.Sitting s = other == user ? null : mock.ended(other, testId);
-            if (s != null && other.has("classCodes") && other.getAsJsonArray("classCodes").contains(test.get("classCode"))) {
-                list.add(s);
-            }
-        }
-        return list;
-    }
 
     /** The asking student's test (test_id, class_code), when they have ended it; else 404. */
     private static JsonObject endedTest(MockApi mock, JsonObject user, Backend.Req req) {
@@ -119,8 +101,8 @@ public class LegacyApi {
         JsonObject user = req.user();
         JsonObject test = endedTest(mock, user, req);
         JsonObject paper = mock.paper(test.get("paperId").getAsInt());
-        List<MockApi.Sitting> takers = takers(backend, mock, user, test);
-        MockApi.Sitting mine = takers.get(0);
+        MockApi.Sitting mine = mock.ended(user, test.get("testId").getAsInt());
+        List<MockApi.Sitting> takers = MockReportApi.takers(backend, test);
         int higher = 0;
         int lower = 0;
         for (MockApi.Sitting s : takers) {
@@ -142,13 +124,10 @@ public class LegacyApi {
         student.put("submission_time", mine.submissionTime);
         student.put("create_user", Users.str(test, "createUser"));
         student.put("overall_sogou", mine.score());
-        for (String rating : new String[]{"accuracy", "fluency", "integrity"}) {
-            student.put(rating + "_sogou", mine.rating(rating));
-        }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        student.put("pass_status", Users.str(test, "endTime").compareTo(now) >= 0 ? 1 : 0);
+        student.put("pass_status", MockReportApi.redoAllowed(test) ? 1 : 0);
         Map<String, Object> classTest = new LinkedHashMap<>();
         for (String rating : new String[]{"accuracy", "fluency", "integrity"}) {
+            student.put(rating + "_sogou", mine.rating(rating));
             double sum = 0;
             for (MockApi.Sitting s : takers) {
                 sum += s.rating(rating);
@@ -168,115 +147,76 @@ public class LegacyApi {
         return answer;
     }
 
-    /** The paper's items grouped by part, each with the student's answer (QlistBean, AnswerListBean). */
+    /** The paper's parts, each with its items and the student's answers (QlistBean, AnswerListBean). */
     private static List<Map<String, Object>> questions(JsonObject paper, MockApi.Sitting mine) {
-        Map<String, List<Map<String, Object>>> parts = new LinkedHashMap<>();
-        for (MockApi.Item item : MockApi.items(paper)) {
-            List<Map<String, Object>> answers = parts.get(item.type);
-            if (answers == null) {
-                answers = new ArrayList<>();
-                parts.put(item.type, answers);
-            }
-            JsonObject source = generalItem(paper, item.id);
-            MockApi.Answer a = mine.answers.get(item.id);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", item.id);
-            row.put("smallXh", answers.size() + 1);
-            row.put("parse_audio", source == null ? "" : Users.str(source, "test_content_audio"));
-            row.put("gradingState", a == null ? "0" : "2");
-            row.put("overall_sogou", a == null ? "0" : String.valueOf(a.score));
-            row.put("student_answer", a == null ? "" : a.audio != null ? a.audio : optionXh(source, a.chosen));
-            if (item.key != null && source != null) {
-                List<Map<String, Object>> options = new ArrayList<>();
-                for (JsonElement e : source.getAsJsonArray("listen_answer_list")) {
-                    JsonObject o = e.getAsJsonObject();
-                    Map<String, Object> option = new LinkedHashMap<>();
-                    option.put("id", Users.str(o, "id"));
-                    option.put("xh", Users.str(o, "xh"));
-                    option.put("qContent", Users.str(o, "qContent"));
-                    option.put("isCorrect", item.key.equals(Users.str(o, "id")));
-                    options.add(option);
-                }
-                row.put("listen_answer_list", options);
-            }
-            answers.add(row);
-        }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<String, List<Map<String, Object>>> e : parts.entrySet()) {
-            Map<String, Object> q = new LinkedHashMap<>();
-            q.put("tname", e.getKey());
-            q.put("difficulty", "");
-            q.put("answer_list", e.getValue());
-            list.add(q);
+        for (MockReportApi.Part part : MockReportApi.parts(paper)) {
+            List<Map<String, Object>> answers = new ArrayList<>();
+            for (int i = 0; i < part.items.size(); i++) {
+                MockApi.Item item = part.items.get(i);
+                JsonObject q = part.questions.get(i);
+                MockApi.Answer a = mine.answers.get(item.id);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", item.id);
+                row.put("smallXh", i + 1);
+                row.put("parse_audio", Users.str(q, "test_content_audio"));
+                row.put("gradingState", a == null ? "0" : "2");
+                row.put("overall_sogou", a == null ? "0" : String.valueOf(a.score));
+                row.put("student_answer", a == null || a.audio == null ? "" : a.audio);
+                if (part.listen) {
+                    List<Map<String, Object>> options = new ArrayList<>();
+                    for (JsonElement e : q.getAsJsonArray("listen_answer_list")) {
+                        JsonObject o = e.getAsJsonObject();
+                        Map<String, Object> option = new LinkedHashMap<>();
+                        option.put("xh", Users.str(o, "xh"));
+                        option.put("qContent", Users.str(o, "qContent"));
+                        option.put("isCorrect", Users.str(o, "id").equals(item.key));
+                        options.add(option);
+                        if (a != null && Users.str(o, "id").equals(a.chosen)) {
+                            row.put("student_answer", Users.str(o, "xh"));
+                        }
+                    }
+                    row.put("listen_answer_list", options);
+                }
+                answers.add(row);
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("tname", part.name);
+            bean.put("difficulty", Users.str(part.json, "difficulty"));
+            bean.put("answer_list", answers);
+            list.add(bean);
         }
         return list;
     }
 
-    /** A general paper's answer_list entry with this id (else null: the item of another form). */
-    private static JsonObject generalItem(JsonObject paper, String id) {
-        if (!paper.has("questions")) {
-            return null;
-        }
-        for (JsonElement q : paper.getAsJsonArray("questions")) {
-            for (JsonElement item : q.getAsJsonObject().getAsJsonArray("answer_list")) {
-                if (id.equals(Users.str(item.getAsJsonObject(), "id"))) {
-                    return item.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The letter of the chosen option ("" when none was chosen). */
-    private static String optionXh(JsonObject item, String optionId) {
-        if (item != null && optionId != null) {
-            for (JsonElement o : item.getAsJsonArray("listen_answer_list")) {
-                if (optionId.equals(Users.str(o.getAsJsonObject(), "id"))) {
-                    return Users.str(o.getAsJsonObject(), "xh");
-                }
-            }
-        }
-        return "";
-    }
-
     /**
      * studentBaoTotal: per part of the paper, the student's share of its full score (single_socre)
-     * and the class takers' mean share (all_socre), as fractions.
+     * and the takers' mean share (all_socre), as fractions.
      */
     private static Map<String, Object> parts(Backend backend, MockApi mock, Backend.Req req) {
         JsonObject user = req.user();
         JsonObject test = endedTest(mock, user, req);
-        List<MockApi.Item> items = MockApi.items(mock.paper(test.get("paperId").getAsInt()));
-        List<MockApi.Sitting> takers = takers(backend, mock, user, test);
-        Map<String, Double> full = new LinkedHashMap<>();
-        for (MockApi.Item item : items) {
-            Double sum = full.get(item.type);
-            full.put(item.type, (sum == null ? 0 : sum) + item.fullScore);
-        }
+        MockApi.Sitting mine = mock.ended(user, test.get("testId").getAsInt());
+        List<MockApi.Sitting> takers = MockReportApi.takers(backend, test);
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Map.Entry<String, Double> part : full.entrySet()) {
+        for (MockReportApi.Part part : MockReportApi.parts(mock.paper(test.get("paperId").getAsInt()))) {
+            double full = 0;
+            for (MockApi.Item item : part.items) {
+                full += item.fullScore;
+            }
             double all = 0;
             for (MockApi.Sitting s : takers) {
-                all += share(s, part.getKey(), part.getValue());
+                all += full == 0 ? 0 : MockReportApi.partScore(s, part) / full / takers.size();
             }
             Map<String, Object> bar = new LinkedHashMap<>();
-            bar.put("type_name", part.getKey());
-            bar.put("single_socre", share(takers.get(0), part.getKey(), part.getValue()));
-            bar.put("all_socre", all / takers.size());
+            bar.put("type_name", part.name);
+            bar.put("single_socre", full == 0 ? 0 : MockReportApi.partScore(mine, part) / full);
+            bar.put("all_socre", all);
             data.add(bar);
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("data", data);
         return answer;
-    }
-
-    /** The sitting's score in one part over the part's full score. */
-    private static double share(MockApi.Sitting s, String type, double full) {
-        double sum = 0;
-        for (MockApi.Answer a : s.answers.values()) {
-            sum += a.item.type.equals(type) ? a.score : 0;
-        }
-        return full == 0 ? 0 : Math.round(sum / full * 1000) / 1000.0;
     }
 
     // ---- the general exam ----

@@ -260,7 +260,8 @@ public class MockReportApi {
         JsonObject user = req.user();
         JsonObject test = test(user, req, paperId, forms);
         MockApi.Sitting sitting = sitting(user, test.get("testId").getAsInt());
-        Part part = part(mock.paper(test.get("paperId").getAsInt()), req.getInt("typeId", -1));
+        JsonObject paper = mock.paper(test.get("paperId").getAsInt());
+        Part part = part(paper, req.getInt("typeId", -1));
         if (part == null || part.listen) {
             throw new Backend.Fail(300, "这份试卷没有这种口语题");
         }
@@ -275,23 +276,25 @@ public class MockReportApi {
                 mean += (a == null ? 0 : a.score) / all.size();
             }
             MockApi.Answer answer = sitting.answers.get(item.id);
-            String content = first(q, "test_content", "qContent", "content");
+            String text = first(q, "test_content", "qContent", "content");
+            String parse = first(q, "parse_text", "parseText", "qMakings");
             String keys = first(q, "qContentKey", "contentKey", "content_key");
             JsonObject row = new JsonObject();
             row.addProperty("qXh", qXh(q, i));
             row.addProperty("indexName", String.valueOf(qXh(q, i)));
             row.addProperty("sst", part.sst);
             row.addProperty("difficulty", Users.str(q, "difficulty"));
-            // The question asked (answering parts) or the text read (reading parts).
-            row.addProperty("questionText", content);
-            row.addProperty("content", content);
+            // The question asked (answering parts) or the text read (reading parts); the city
+            // paper's screen shows "content" as the reference answer, the others as that text.
+            row.addProperty("questionText", text);
+            row.addProperty("content", "gz".equals(Users.str(paper, "form")) ? parse : text);
             row.addProperty("contentImg", "");
             row.addProperty("contentVideo", first(q, "qContentVideo").isEmpty() ? first(part.json, "qContentVideo")
                     : first(q, "qContentVideo"));
             row.addProperty("contentKeys", keys);
             row.addProperty("contentAnswerText", keys.replace("##", " / "));
             row.addProperty("contentAnswerAudio", "");
-            row.addProperty("parseText", first(q, "parse_text", "parseText", "qMakings"));
+            row.addProperty("parseText", parse);
             // The paper's own recording of the question or passage.
             row.addProperty("parseUrl", first(q, "parseAudio", "qContentAudio", "contentAudio", "test_content_audio"));
             row.addProperty("studentAnswer", answer == null || answer.audio == null ? "" : answer.audio);
@@ -452,5 +455,22 @@ public class MockReportApi {
 
     private static double round4(double v) {
         return Math.round(v * 10000) / 10000.0;
+    }
+
+    // ---- for the older report endpoints (LegacyApi) ----
+
+    /** The ended sittings of the test, one per student who has ended it. */
+    static List<MockApi.Sitting> takers(Backend backend, JsonObject test) {
+        return new MockReportApi(backend).endedOfTest(test);
+    }
+
+    /** Whether a redo of the test is still allowed (before its end time). */
+    static boolean redoAllowed(JsonObject test) {
+        return open(test);
+    }
+
+    /** The sitting's score in one part of its paper. */
+    static double partScore(MockApi.Sitting sitting, Part part) {
+        return score(sitting, part);
     }
 }

@@ -25,6 +25,8 @@ import com.drasato.spt.tk.fragment.PracticeFragment;
 import com.drasato.spt.tk.fragment.login.WeiXinLoginFragment;
 import com.drasato.spt.tk.fragment.vipMock.VipMockNewFragment;
 import com.drasato.spt.tk.utils.PreferencesUtil;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -82,11 +84,11 @@ public class UnroutedScreensTest {
         for (String[] screen : screens) {
             driver.start("activity." + screen[0]);
             assertTrue(screen[0], driver.top().getClass().getName().endsWith(screen[0]));
+            assertTrue(screen[0], ((ViewGroup) driver.top().findViewById(android.R.id.content)).getChildAt(0).isShown());
             if (screen[1] != null) {
                 driver.view(screen[1]);
             }
         }
-        assertTrue(((ViewGroup) driver.top().findViewById(android.R.id.content)).getChildAt(0).isShown());
 
         logIn("13800000002");
         String[][] fragments = {{"IndexFragment", "welcome_desc"}, {"MockFragment", "loadingLayout"},
@@ -113,7 +115,7 @@ public class UnroutedScreensTest {
         assertTrue(driver.top() instanceof MainActivity || driver.top() instanceof AvmActivity);
         assertEquals("1", PreferencesUtil.readPreferences(driver.app(), "login", "isRember"));
         driver.start("activity.LoginActivity");
-        assertEquals("13800000001", text("accountEdit"));
+        assertEquals("13800000001", driver.text("accountEdit"));
     }
 
     @Test
@@ -153,7 +155,7 @@ public class UnroutedScreensTest {
     public void homeFragmentsShowTheStudentAndTheirHomework() throws Exception {
         logIn("13800000001");
         host(new IndexFragment());
-        assertTrue(text("welcome_desc").contains("Li Lei"));
+        assertTrue(driver.text("welcome_desc").contains("Li Lei"));
         host(new PracticeFragment());
         assertEquals(5, ((RecyclerView) driver.view("mockRecycleView")).getAdapter().getItemCount());
         assertTrue(driver.texts().contains("Unit 3 Read the sentences"));
@@ -184,9 +186,13 @@ public class UnroutedScreensTest {
         driver.start(new Intent().setClassName(driver.app(), "com.drasato.spt.tk.activity.MockReportActivity")
                 .putExtra("test_id", "501").putExtra("class_code", "C301").putExtra("paper_id", "601"));
         driver.time(1000);
-        String report = text("textDesc");
+        String report = driver.text("textDesc");
         assertTrue(report, report.contains("Zhao Min") && report.contains("成绩为2.0分") && report.contains("排名1"));
         assertEquals(4, ((RecyclerView) driver.view("recycleView")).getAdapter().getItemCount());
+        // per part: 2 of the listening part's 4 points, none of the reading part's 10
+        IBarDataSet own = ((BarChart) driver.view("chart1")).getBarData().getDataSetByIndex(0);
+        assertEquals(50, own.getEntryForIndex(0).getY(), 0.05);
+        assertEquals(0, own.getEntryForIndex(1).getY(), 0.05);
 
         // Test 502 was not taken: no report, the screen shows its no-network overlay.
         driver.start(new Intent().setClassName(driver.app(), "com.drasato.spt.tk.activity.MockReportActivity")
@@ -268,6 +274,7 @@ public class UnroutedScreensTest {
         PreferencesUtil.writePreferences(driver.app(), "login", "test_id", "501");
         driver.start(new Intent().setClassName(driver.app(), "com.drasato.spt.tk.activity.MockNewExamActivity")
                 .putExtra("mockName", "Unit 3 mock test"));
+        assertFalse(driver.texts().contains("#okBtn"));
         ConnectivityManager connectivity = (ConnectivityManager) driver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).clearAllNetworks();
         driver.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -337,9 +344,5 @@ public class UnroutedScreensTest {
         }
         RequestBody json = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body));
         new OkHttpClient().newCall(new Request.Builder().url(driver.backend.baseUrl + path).post(json).build()).execute().close();
-    }
-
-    private String text(String id) throws Exception {
-        return String.valueOf(((android.widget.TextView) driver.view(id)).getText());
     }
 }
