@@ -33,6 +33,7 @@ import android.media.AudioRecord;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -64,6 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public final Backend backend;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the device's media player opened, in order. */
+    public final List<DataSource> opened = Collections.synchronizedList(new ArrayList<DataSource>());
     private int toastsSeen;
     private int logSeen;
 
@@ -101,7 +105,8 @@ public class AppDriver {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                File file = new File(String.valueOf(source));
+                opened.add(source);
+                File file = new File(ReflectionHelpers.<String>getField(source, "dataSource"));
                 long length = file.isFile() ? file.length() : 0;
                 return new ShadowMediaPlayer.MediaInfo(length > 44 ? (int) ((length - 44) / 32) : 3000, 10);
             }
