@@ -287,6 +287,20 @@ public class Backend {
         return names.toString();
     }
 
+    /** A score to one decimal, as the backend gives scores. */
+    public static double round(double v) {
+        return Math.round(v * 10) / 10.0;
+    }
+
+    public static double round4(double v) {
+        return Math.round(v * 10000) / 10000.0;
+    }
+
+    /** score / full as a fraction, 4 decimals (0 when full is 0). */
+    public static double rate(double score, double full) {
+        return full <= 0 ? 0 : round4(score / full);
+    }
+
     /** The envelope {code, msg, data}. */
     public static Map<String, Object> envelope(int code, String msg, Object data) {
         Map<String, Object> env = new LinkedHashMap<>();

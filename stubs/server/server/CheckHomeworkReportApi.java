@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
+import static server.Backend.round;
+
 /**
  * Backend stand-in for the reports of the checked homework (work type 3):
  * api/iCheckHomeworkReport/getStudentReport.html (NewHomeReportModel: one row per question type)
@@ -184,10 +186,6 @@ public class CheckHomeworkReportApi {
 
     private CheckHomeworkApi check() {
         return CheckHomeworkApi.of(backend);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 10) / 10.0;
     }
 
     /** "304.0" (a number that went through a Gson map) as "304". */

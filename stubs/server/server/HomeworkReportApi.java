@@ -9,6 +9,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static server.Backend.round;
+
 /**
  * Backend stand-in for the homework reports (work types 0, 1 and 2):
  * app/studentZuoye/studentZuoyePandect.html (the overview, HomeReportDate) and
@@ -302,10 +304,6 @@ public class HomeworkReportApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 10) / 10.0;
     }
 
     /** 2.0 as "2", 87.5 as "87.5". */

@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static server.Backend.round;
+
 /**
  * Backend stand-in: the mock tests (seed/mock.json). Each test of a student's classes names a
  * paper in one of four forms (general, gz, shanghai, gzgk: the exam screens by region); the
@@ -438,10 +440,6 @@ public class MockApi {
     private static double num(JsonObject o, String key) {
         String v = Users.str(o, key);
         return v.isEmpty() ? 0 : Double.parseDouble(v);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 10) / 10.0;
     }
 
     /** One page of the student's open or ended tests, as getNotEndTest / getEndTest list them. */

@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static server.Backend.round;
+import static server.Backend.round4;
+import static server.Backend.rate;
+
 /**
  * Backend stand-in: the reports of the mock tests and their details, computed from the sittings
  * that MockApi keeps (each student's last ended sitting of a test, with every answer's score,
@@ -108,31 +112,12 @@ public class MockReportApi {
         List<MockApi.Sitting> all = endedOfTest(test);
         double score = sitting.score();
         double full = MockApi.fullScore(paper);
-        double mean = 0;
-        int higher = 0;
-        int lower = 0;
+        List<Double> scores = new ArrayList<>();
         for (MockApi.Sitting other : all) {
-            mean += other.score() / all.size();
-            if (other.score() > score) {
-                higher++;
-            } else if (other.score() < score) {
-                lower++;
-            }
+            scores.add(other.score());
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("oos", "");
-        data.addProperty("pId", paper.get("paperId").getAsInt());
-        data.addProperty("pName", Users.str(test, "testName"));
-        data.addProperty("pScore", full);
-        data.addProperty("studentId", user.get("studentId").getAsInt());
-        data.addProperty("studentName", Users.str(user, "name"));
-        data.addProperty("studentScore", score);
-        data.addProperty("scoreRate", rate(score, full));
-        data.addProperty("testStudentNum", all.size());
-        data.addProperty("isShowRank", 1);
-        data.addProperty("studentRank", higher + 1);
-        data.addProperty("studentRankRate", all.size() <= 1 ? 1 : round4((double) lower / (all.size() - 1)));
-        data.addProperty("isAllScore", (int) Math.signum(round(score - mean)));
+        JsonObject data = reportHead(user, paper.get("paperId").getAsInt(), Users.str(test, "testName"), full, score,
+                scores);
         data.addProperty("passStatus", open(test) ? 1 : 0);
         JsonArray rates = new JsonArray();
         JsonArray listen = new JsonArray();
@@ -142,36 +127,83 @@ public class MockReportApi {
             for (MockApi.Item item : part.items) {
                 partFull += item.fullScore;
             }
-            double partMean = 0;
+            List<Double> partScores = new ArrayList<>();
             for (MockApi.Sitting other : all) {
-                partMean += score(other, part) / all.size();
+                partScores.add(score(other, part));
             }
-            double own = score(sitting, part);
-            JsonObject r = new JsonObject();
-            r.addProperty("typeName", part.name);
-            r.addProperty("typeScore", round(partFull));
-            r.addProperty("testStudentNum", all.size());
-            r.addProperty("studentTypeScore", own);
-            r.addProperty("allStudentTypeScore", round(partMean));
-            r.addProperty("studentTypeScoreRate", rate(own, partFull));
-            r.addProperty("allStudentTypeScoreRate", rate(partMean, partFull));
-            r.addProperty("sysQuestionType", part.listen ? 1 : 2);
-            r.addProperty("typeId", part.typeId);
-            rates.add(r);
-            JsonObject t = new JsonObject();
-            t.addProperty("id", part.typeId);
-            t.addProperty("typeId", part.typeId);
-            t.addProperty("sst", part.sst);
-            t.addProperty("typeName", part.name);
-            t.addProperty("pqSort", rates.size());
-            t.addProperty("imgUrl", "");
-            t.addProperty("contentImg", "");
-            (part.listen ? listen : spoken).add(t);
+            rates.add(typeRate(part.typeId, part.name, partFull, score(sitting, part), partScores, part.listen));
+            (part.listen ? listen : spoken).add(typeEntry(part.typeId, part.sst, part.name, rates.size(), ""));
         }
         data.add("typeScoreRates", rates);
         data.add("listenTypeList", listen);
         data.add("spokenTypeList", spoken);
         return Backend.envelope(200, "", data);
+    }
+
+    /**
+     * The head of a report (pId ... isAllScore; the caller adds passStatus and the parts): the
+     * student's score against the scores of every ended sitting of the paper, the student's among
+     * them.
+     */
+    static JsonObject reportHead(JsonObject user, int pId, String pName, double full, double score, List<Double> scores) {
+        double mean = 0;
+        int higher = 0;
+        int lower = 0;
+        for (double other : scores) {
+            mean += other / scores.size();
+            if (other > score) {
+                higher++;
+            } else if (other < score) {
+                lower++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("oos", "");
+        data.addProperty("pId", pId);
+        data.addProperty("pName", pName);
+        data.addProperty("pScore", full);
+        data.addProperty("studentId", user.get("studentId").getAsInt());
+        data.addProperty("studentName", Users.str(user, "name"));
+        data.addProperty("studentScore", score);
+        data.addProperty("scoreRate", rate(score, full));
+        data.addProperty("testStudentNum", scores.size());
+        data.addProperty("isShowRank", 1);
+        data.addProperty("studentRank", higher + 1);
+        data.addProperty("studentRankRate", scores.size() <= 1 ? 1 : round4((double) lower / (scores.size() - 1)));
+        data.addProperty("isAllScore", (int) Math.signum(round(score - mean)));
+        return data;
+    }
+
+    /** A part's row of typeScoreRates: the student's score of the part against every sitting's. */
+    static JsonObject typeRate(int typeId, String name, double full, double own, List<Double> scores, boolean listen) {
+        double mean = 0;
+        for (double other : scores) {
+            mean += other / scores.size();
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("typeName", name);
+        r.addProperty("typeScore", round(full));
+        r.addProperty("testStudentNum", scores.size());
+        r.addProperty("studentTypeScore", own);
+        r.addProperty("allStudentTypeScore", round(mean));
+        r.addProperty("studentTypeScoreRate", rate(own, full));
+        r.addProperty("allStudentTypeScoreRate", rate(mean, full));
+        r.addProperty("sysQuestionType", listen ? 1 : 2);
+        r.addProperty("typeId", typeId);
+        return r;
+    }
+
+    /** A part as listenTypeList and spokenTypeList give it. */
+    static JsonObject typeEntry(int typeId, String sst, String name, int pqSort, String imgUrl) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", typeId);
+        t.addProperty("typeId", typeId);
+        t.addProperty("sst", sst);
+        t.addProperty("typeName", name);
+        t.addProperty("pqSort", pqSort);
+        t.addProperty("imgUrl", imgUrl);
+        t.addProperty("contentImg", "");
+        return t;
     }
 
     // ---- the details ----
@@ -443,18 +475,6 @@ public class MockReportApi {
             }
         }
         return "";
-    }
-
-    private static double rate(double score, double full) {
-        return full == 0 ? 0 : round4(score / full);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 10) / 10.0;
-    }
-
-    private static double round4(double v) {
-        return Math.round(v * 10000) / 10000.0;
     }
 
     // ---- for the older report endpoints (LegacyApi) ----

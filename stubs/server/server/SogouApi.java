@@ -17,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static server.Backend.round;
+
 /**
  * Stand-in for the speech evaluation service the app streams its recordings to (POST index.sa,
  * SouGouHttpManager.SERVER_HOST pointed at the backend stand-in). It is a plain stand-in scorer,
@@ -246,10 +248,6 @@ public class SogouApi {
 
     private static double clamp(double v) {
         return Math.max(0, Math.min(1, v));
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 10) / 10.0;
     }
 
     private static Map<String, Object> answer(int status, String message, int seq, JsonObject result) {

@@ -18,6 +18,9 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static server.Backend.round;
+import static server.Backend.rate;
+
 /**
  * Backend stand-in for the member (VIP) exams: the member papers (seed/vip.json), the sittings
  * of the students and the reports computed from the stored answers.
@@ -464,31 +467,11 @@ public class VipApi {
         List<Sitting> all = finishedOfPaper(s.pId());
         double score = s.score();
         double full = fullScore(s.paper);
-        double mean = 0;
-        int higher = 0;
-        int lower = 0;
+        List<Double> scores = new ArrayList<>();
         for (Sitting o : all) {
-            mean += o.score() / all.size();
-            if (o.score() > score) {
-                higher++;
-            } else if (o.score() < score) {
-                lower++;
-            }
+            scores.add(o.score());
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("oos", "");
-        data.addProperty("pId", s.pId());
-        data.addProperty("pName", str(s.paper, "pName"));
-        data.addProperty("pScore", full);
-        data.addProperty("studentId", user.get("studentId").getAsInt());
-        data.addProperty("studentName", Users.str(user, "name"));
-        data.addProperty("studentScore", score);
-        data.addProperty("scoreRate", rate(score, full));
-        data.addProperty("testStudentNum", all.size());
-        data.addProperty("isShowRank", 1);
-        data.addProperty("studentRank", higher + 1);
-        data.addProperty("studentRankRate", all.size() <= 1 ? 1 : round4((double) lower / (all.size() - 1)));
-        data.addProperty("isAllScore", (int) Math.signum(round(score - mean)));
+        JsonObject data = MockReportApi.reportHead(user, s.pId(), str(s.paper, "pName"), full, score, scores);
         data.addProperty("passStatus", rate(score, full) >= 0.6 ? 1 : 0);
         JsonArray rates = new JsonArray();
         JsonArray listen = new JsonArray();
@@ -497,31 +480,14 @@ public class VipApi {
             List<JsonObject> blocks = type.getValue();
             JsonObject first = blocks.get(0);
             boolean isListen = isListen(first);
-            double typeFull = fullScore(blocks);
-            double typeMean = 0;
+            List<Double> typeScores = new ArrayList<>();
             for (Sitting o : all) {
-                typeMean += o.score(blocks) / all.size();
+                typeScores.add(o.score(blocks));
             }
-            JsonObject r = new JsonObject();
-            r.addProperty("typeName", str(first, "txName"));
-            r.addProperty("typeScore", typeFull);
-            r.addProperty("testStudentNum", all.size());
-            r.addProperty("studentTypeScore", s.score(blocks));
-            r.addProperty("allStudentTypeScore", round(typeMean));
-            r.addProperty("studentTypeScoreRate", rate(s.score(blocks), typeFull));
-            r.addProperty("allStudentTypeScoreRate", rate(typeMean, typeFull));
-            r.addProperty("sysQuestionType", isListen ? 1 : 2);
-            r.addProperty("typeId", type.getKey());
-            rates.add(r);
-            JsonObject t = new JsonObject();
-            t.addProperty("id", type.getKey());
-            t.addProperty("typeId", type.getKey());
-            t.addProperty("sst", str(first, "qtScoreType"));
-            t.addProperty("typeName", str(first, "txName"));
-            t.addProperty("pqSort", first.get("txIndex").getAsInt());
-            t.addProperty("imgUrl", str(first, "imgUrl"));
-            t.addProperty("contentImg", "");
-            (isListen ? listen : spoken).add(t);
+            rates.add(MockReportApi.typeRate(type.getKey(), str(first, "txName"), fullScore(blocks), s.score(blocks),
+                    typeScores, isListen));
+            (isListen ? listen : spoken).add(MockReportApi.typeEntry(type.getKey(), str(first, "qtScoreType"),
+                    str(first, "txName"), first.get("txIndex").getAsInt(), str(first, "imgUrl")));
         }
         data.add("typeScoreRates", rates);
         data.add("listenTypeList", listen);
@@ -763,11 +729,6 @@ public class VipApi {
         return sum;
     }
 
-    /** score / full as a fraction, 4 decimals (0 when full is 0). */
-    private static double rate(double score, double full) {
-        return full <= 0 ? 0 : round4(score / full);
-    }
-
     private static double number(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
@@ -775,14 +736,6 @@ public class VipApi {
 
     static String str(JsonObject o, String key) {
         return Users.str(o, key);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 10) / 10.0;
-    }
-
-    private static double round4(double v) {
-        return Math.round(v * 10000) / 10000.0;
     }
 
     /** One second of silence, 16 kHz 16-bit mono WAV: the placeholder for the papers' audio. */
