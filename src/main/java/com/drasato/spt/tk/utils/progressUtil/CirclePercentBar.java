@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.drasato.spt.tk.view.progress.HorizontalProgressBar;
+
 /**
  * Overall-score ring of the exam report: a grey ring with a coloured arc for the percentage and,
  * in the middle, the score with the full score below it ("45" over "/60").
@@ -62,12 +64,7 @@ public class CirclePercentBar extends View {
     public void setPercentData(float percent, TimeInterpolator interpolator, float score, float total) {
         scoreText = format(score);
         totalText = "/" + format(total);
-        float target = percent;
-        if (Float.isNaN(target) || target < 0) {
-            target = 0;
-        } else if (target > 100) {
-            target = 100;
-        }
+        float target = HorizontalProgressBar.clamp(percent);
         if (animator != null) {
             animator.cancel();
         }

@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.drasato.spt.tk.view.progress.HorizontalProgressBar;
+
 /**
  * Small download ring: a grey ring with a blue arc from 12 o'clock for progress out of 100.
  * setProgress may be called from any thread.
@@ -43,12 +45,7 @@ public class CircularProgressBar extends View {
      * Sets the progress, clamped to 0..100 (NaN counts as 0), and redraws.
      */
     public void setProgress(float progress) {
-        if (Float.isNaN(progress) || progress < 0) {
-            progress = 0;
-        } else if (progress > 100) {
-            progress = 100;
-        }
-        this.progress = progress;
+        this.progress = HorizontalProgressBar.clamp(progress);
         postInvalidate();
     }
 

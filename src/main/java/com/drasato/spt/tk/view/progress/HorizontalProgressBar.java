@@ -155,7 +155,8 @@ public class HorizontalProgressBar extends View {
         }
     }
 
-    static float clamp(float percent) {
+    /** A percentage clamped to 0..100; NaN counts as 0. */
+    public static float clamp(float percent) {
         if (Float.isNaN(percent) || percent < 0) {
             return 0;
         }
