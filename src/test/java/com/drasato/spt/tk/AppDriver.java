@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.data.cache.MyConfig;
 import com.drasato.spt.tk.data.remote.http.SouGouHttpManager;
 import com.drasato.spt.tk.utils.ossUtil.Config;
@@ -352,6 +353,18 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Logs the seeded student in through the login form (password 123456) and closes the home
+     * screen's advert when it shows.
+     */
+    public AppDriver login(String phone) throws Exception {
+        type("userEdit", phone).type("passEdit", "123456").click("newLoginBtn");
+        if (top() instanceof AvmActivity) {
+            click("showDialogLayout");
+        }
+        return this;
     }
 
     public AppDriver type(String idName, String text) throws Exception {

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.homework.BaseHomeWorkTestOneActivity;
 import com.drasato.spt.tk.activity.homework.HomeNewReportActivity;
 import com.drasato.spt.tk.activity.homework.HomeReportDetailActivity;
@@ -51,10 +50,7 @@ public class HomeworkReportTest {
         shadowOf(driver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch();
-        driver.type("userEdit", "13800000001").type("passEdit", "123456").click("newLoginBtn");
-        if (driver.top() instanceof AvmActivity) {
-            driver.click("showDialogLayout");
-        }
+        driver.login("13800000001");
         driver.click("tab_homework");
     }
 

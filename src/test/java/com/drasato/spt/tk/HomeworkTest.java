@@ -4,7 +4,6 @@ import android.Manifest;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.MainActivity;
 import com.drasato.spt.tk.activity.homework.BaseHomeWorkTestOneActivity;
 import com.drasato.spt.tk.activity.homework.HomeTextPrariceActivity;
@@ -42,10 +41,7 @@ public class HomeworkTest {
         shadowOf(driver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.launch();
-        driver.type("userEdit", "13800000001").type("passEdit", "123456").click("newLoginBtn");
-        if (driver.top() instanceof AvmActivity) {
-            driver.click("showDialogLayout");
-        }
+        driver.login("13800000001");
         driver.click("tab_homework");
     }
 

@@ -1,6 +1,5 @@
 package com.drasato.spt.tk;
 
-import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.MainActivity;
 import com.drasato.spt.tk.activity.homework.HomePraticeActivity;
 import com.drasato.spt.tk.activity.homework.NewTypeHomeWorkActivity;
@@ -31,10 +30,7 @@ public class HomeworkTypesTest {
         driver = new AppDriver();
         driver.mic(new File("src/test/resources/speech.wav"));
         driver.launch();
-        driver.type("userEdit", "13800000001").type("passEdit", "123456").click("newLoginBtn");
-        if (driver.top() instanceof AvmActivity) {
-            driver.click("showDialogLayout");
-        }
+        driver.login("13800000001");
         driver.click("tab_homework");
     }
 

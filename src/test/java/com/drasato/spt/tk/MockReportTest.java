@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.widget.ListView;
 
-import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.GzExample.GzExampleActivity;
 import com.drasato.spt.tk.activity.GzExample.GzGkExampleActivity;
 import com.drasato.spt.tk.activity.GzExample.GzGkReportActivity;
@@ -92,10 +91,7 @@ public class MockReportTest {
     /** Starts the app, logs the student in through the form and opens the mock tab. */
     private void login(String phone) throws Exception {
         driver.launch();
-        driver.type("userEdit", phone).type("passEdit", "123456").click("newLoginBtn");
-        if (driver.top() instanceof AvmActivity) {
-            driver.click("showDialogLayout");
-        }
+        driver.login(phone);
         driver.click("tab_mock");
     }
 

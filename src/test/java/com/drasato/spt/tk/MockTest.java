@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.GzExample.GzExampleActivity;
 import com.drasato.spt.tk.activity.GzExample.GzGkExampleActivity;
 import com.drasato.spt.tk.activity.MainActivity;
@@ -47,10 +46,7 @@ public class MockTest {
         driver = new AppDriver();
         driver.mic(mic);
         driver.launch();
-        driver.type("userEdit", phone).type("passEdit", "123456").click("newLoginBtn");
-        if (driver.top() instanceof AvmActivity) {
-            driver.click("showDialogLayout");
-        }
+        driver.login(phone);
         driver.click("tab_mock");
     }
 

@@ -2,7 +2,6 @@ package com.drasato.spt.tk;
 
 import android.Manifest;
 
-import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.memeber.PersonMemberActivity;
 import com.drasato.spt.tk.activity.readText.ReadNewTextActivty;
 import com.drasato.spt.tk.activity.readText.ReadTypeListActivity;
@@ -57,10 +56,7 @@ public class ReadTest {
     }
 
     private void openTexts(String phone) throws Exception {
-        driver.type("userEdit", phone).type("passEdit", "123456").click("newLoginBtn");
-        if (driver.top() instanceof AvmActivity) {
-            driver.click("showDialogLayout");
-        }
+        driver.login(phone);
         // The home screen has the student's membership once their info is in.
         driver.waitFor("queryStudentInfo.html", 1);
         driver.click("ReadTextLayout");

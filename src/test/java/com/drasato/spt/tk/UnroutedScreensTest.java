@@ -285,10 +285,7 @@ public class UnroutedScreensTest {
     /** Logs the student in through the login form and closes the advert. */
     private void logIn(String phone) throws Exception {
         driver.launch();
-        driver.type("userEdit", phone).type("passEdit", "123456").click("newLoginBtn");
-        if (driver.top() instanceof AvmActivity) {
-            driver.click("showDialogLayout");
-        }
+        driver.login(phone);
         assertEquals(MainActivity.class, driver.top().getClass());
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drasato.spt.tk.activity.AvmActivity;
 import com.drasato.spt.tk.activity.MockTestActivity;
 import com.drasato.spt.tk.activity.memeber.EndVipMockActivity;
 import com.drasato.spt.tk.activity.memeber.PersonMemberActivity;
@@ -166,10 +165,7 @@ public class VipTest {
     }
 
     private void logInAndOpenVip(String phone) throws Exception {
-        driver.type("userEdit", phone).type("passEdit", "123456").click("newLoginBtn");
-        if (driver.top() instanceof AvmActivity) {
-            driver.click("showDialogLayout");
-        }
+        driver.login(phone);
         driver.click("vipMockLayout");
         assertEquals(VipMockActivity.class, driver.top().getClass());
     }
