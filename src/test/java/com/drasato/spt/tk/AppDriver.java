@@ -367,6 +367,15 @@ public class AppDriver {
         return this;
     }
 
+    /**
+     * Makes the seeded student a member in the running backend. Only the tests do this: no seed,
+     * setting or stand-in makes a member, and orders are never paid here.
+     */
+    public AppDriver member(String phone) {
+        backend.users.byPhone(phone).addProperty("isMember", "1");
+        return this;
+    }
+
     public AppDriver type(String idName, String text) throws Exception {
         ((TextView) view(idName)).setText(text);
         settle();

@@ -93,6 +93,7 @@ public class ReadTest {
 
     @Test
     public void memberMayOpenAMemberOnlyTextOnceItIsDownloaded() throws Exception {
+        driver.member("13800000002");
         openTexts("13800000002");
         driver.item("rlist", 0).item("rlist", 2);
         assertEquals(ReadNewTextActivty.class, driver.top().getClass());

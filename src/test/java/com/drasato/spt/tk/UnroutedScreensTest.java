@@ -90,6 +90,7 @@ public class UnroutedScreensTest {
             }
         }
 
+        driver.member("13800000002");
         logIn("13800000002");
         String[][] fragments = {{"IndexFragment", "welcome_desc"}, {"MockFragment", "loadingLayout"},
                 {"PracticeFragment", "loadingLayout"}, {"MapFragment", null}, {"vipMock.VipMockNewFragment", "vp_pager"}};
@@ -215,6 +216,7 @@ public class UnroutedScreensTest {
 
     @Test
     public void vipScreensShowTheMembersPapersAndReport() throws Exception {
+        driver.member("13800000002");
         logIn("13800000002");
         host(new VipMockNewFragment());
         assertTrue(driver.texts().contains("Member paper 1: school life"));

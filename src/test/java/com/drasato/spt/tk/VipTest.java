@@ -35,8 +35,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 27 to 30: the member (VIP) exams. The member 13800000002 has finished papers 603 (65%, in
- * May) and 602 (30%, in June) in the seed and has 601 left; 13800000001 is no member.
+ * Jobs 27 to 30: the member (VIP) exams. 13800000002, whom these tests make a member, has finished
+ * papers 603 (65%, in May) and 602 (30%, in June) in the seed and has 601 left; 13800000001 is no member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
@@ -165,6 +165,9 @@ public class VipTest {
     }
 
     private void logInAndOpenVip(String phone) throws Exception {
+        if (phone.equals(MEMBER)) {
+            driver.member(MEMBER);
+        }
         driver.login(phone);
         driver.click("vipMockLayout");
         assertEquals(VipMockActivity.class, driver.top().getClass());
