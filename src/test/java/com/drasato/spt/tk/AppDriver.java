@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -591,15 +592,28 @@ public class AppDriver {
         return n;
     }
 
-    /** Settles until the backend has got count requests to path (30 s at most), and asserts it. */
-    public void waitFor(String path, int count) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (count(path) < count && System.currentTimeMillis() < end) {
+    /** Settles until the backend has got count requests to path, and asserts it. */
+    public void waitFor(final String path, final int count) throws Exception {
+        waitUntil("no " + path, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(path) >= count;
+            }
+        });
+    }
+
+    /**
+     * Settles until the work of another thread shows (the condition holds), and asserts it; the
+     * bound (two minutes) only ends a wait that would never end, on a busy machine too.
+     */
+    public void waitUntil(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (!done.call() && System.currentTimeMillis() < end) {
             settle();
         }
         settle();
-        if (count(path) < count) {
-            throw new AssertionError("no " + path);
+        if (!done.call()) {
+            throw new AssertionError(what);
         }
     }
 

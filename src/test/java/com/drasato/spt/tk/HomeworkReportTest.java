@@ -27,6 +27,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import server.CheckHomeworkApi;
 import server.HomeworkApi;
@@ -120,11 +121,13 @@ public class HomeworkReportTest {
     public void sentenceRecordingIsUploadedUnderTheKeyItsAnswerNames() throws Exception {
         driver.item("myRecycleView", 0);
         recordTypeZero();
-        String key = answers("5001").get("7001").get("student_answer").getAsString();
-        long end = System.currentTimeMillis() + 10000;
-        while (StorageApi.of(driver.backend).get(key) == null && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
+        final String key = answers("5001").get("7001").get("student_answer").getAsString();
+        driver.waitUntil("no upload " + key, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StorageApi.of(driver.backend).get(key) != null;
+            }
+        });
         byte[] wav = StorageApi.of(driver.backend).get(key);
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         // About three seconds of 16 kHz speech.
@@ -135,10 +138,12 @@ public class HomeworkReportTest {
     public void checkedHomeworkReportShowsEachTypeAndItsAnswers() throws Exception {
         driver.item("myRecycleView", 3);
         driver.click("recordBtn");
-        long end = System.currentTimeMillis() + 30000;
-        while (!answers("5004").containsKey("8101") && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
+        driver.waitUntil("no answer to 8101", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answers("5004").containsKey("8101");
+            }
+        });
         driver.click("nextBtn").item("choiceListView", 0).click("nextBtn");
         driver.type("editText", "library").click("nextBtn").click("okExitBtn");
         driver.tab(1);

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import server.HomeworkApi;
 
@@ -99,12 +100,12 @@ public class HomeworkTypesTest {
     /** Records the read-aloud question until its answer time is up and its answer is stored. */
     private void recordAndWait() throws Exception {
         driver.click("recordBtn");
-        long end = System.currentTimeMillis() + 30000;
-        while (!answers("5004").containsKey("8101") && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
-        driver.settle();
-        assertTrue(answers("5004").containsKey("8101"));
+        driver.waitUntil("no answer to 8101", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answers("5004").containsKey("8101");
+            }
+        });
     }
 
     private Map<String, JsonObject> answers(String classZuoyeId) {

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -51,6 +50,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -387,11 +387,13 @@ public class MockReportTest {
         // The device's display gives the player's view its surface (none comes on the JVM); the
         // player prepares the video on its own thread.
         JCMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
-        JCVideoPlayer player = (JCVideoPlayer) driver.view("videoplayer");
-        for (int i = 0; i < 50 && player.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        final JCVideoPlayer player = (JCVideoPlayer) driver.view("videoplayer");
+        driver.waitUntil("the video does not play", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING;
+            }
+        });
         assertTrue(driver.opened.contains(DataSource.toDataSource(MyConfig.voiceUrl + "gk_video.mp4")));
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
         // Leaving the screen releases the video (its timers would keep the device busy).

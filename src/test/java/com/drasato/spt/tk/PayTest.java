@@ -26,6 +26,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,13 +98,15 @@ public class PayTest {
         });
         buySecondGoods();
         driver.click("zfbLayout");
-        int toasts = ShadowToast.shownToastCount();
+        final int toasts = ShadowToast.shownToastCount();
         driver.click("payBtn");
         // PayTask.pay runs on a thread of the app's: wait for its answer (a toast, then the receiver's).
-        long end = System.currentTimeMillis() + 30000;
-        while (ShadowToast.shownToastCount() < toasts + 2 && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
+        driver.waitUntil("no answer from PayTask.pay", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() >= toasts + 2;
+            }
+        });
 
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(PayOrderActivity.class, driver.top().getClass());

@@ -235,12 +235,11 @@ public class UnroutedScreensTest {
     public void testScreensRecordToTheScorerAndPageImages() throws Exception {
         driver.mic(new File("src/test/resources/speech.wav"));
         driver.start("activity.TestSecondActivity");
-        driver.click("recordBtn");
-        Thread.sleep(2500);
-        driver.click("recordBtn");
         // chunks of the recording, the last one numbered negative
-        assertTrue(driver.backend.log.toString().contains("sequence_no=1,"));
-        assertTrue(driver.backend.log.toString().contains("sequence_no=-"));
+        driver.click("recordBtn");
+        driver.waitFor("sequence_no=1,", 1);
+        driver.click("recordBtn");
+        driver.waitFor("sequence_no=-", 1);
 
         driver.start("activity.shanghai.LoadImagesActivity");
         driver.click("nextImgBtn");
