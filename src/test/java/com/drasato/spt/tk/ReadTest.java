@@ -1,6 +1,7 @@
 package com.drasato.spt.tk;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 
 import com.drasato.spt.tk.activity.memeber.PersonMemberActivity;
 import com.drasato.spt.tk.activity.readText.ReadNewTextActivty;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -82,6 +84,19 @@ public class ReadTest {
         assertTrue(texts.contains("单词练习") && texts.contains("短文跟读") && texts.contains("未练习"));
         // Nothing practised yet: no clock-in.
         assertFalse(texts.contains("打卡"));
+    }
+
+    /** The first tap on a text asks for the permissions and answers once the student allows them. */
+    @Test
+    public void firstTapOnATextAnswersOnceThePermissionsAreAllowed() throws Exception {
+        shadowOf(driver.app()).denyPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openTexts("13800000001");
+        driver.item("rlist", 0);
+        driver.newToasts();
+        driver.item("rlist", 1);
+        assertEquals(PackageManager.PERMISSION_GRANTED, driver.app().checkSelfPermission(Manifest.permission.RECORD_AUDIO));
+        assertEquals(Collections.singletonList("音频文件未下载好"), driver.newToasts());
     }
 
     @Test

@@ -982,6 +982,15 @@ public class ReadNewTextActivty extends BaseActivity implements
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        //转发授权结果
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+
+    }
+
+    @Override
     public void onPermissionsGranted( int requestCode, @NonNull List<String> list ) {
         Log.i(TAG, "获取成功的权限" + list);
         // All three permissions must appear in the granted list; granting only some stops here

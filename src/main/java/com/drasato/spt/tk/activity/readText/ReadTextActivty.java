@@ -943,6 +943,15 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        //转发授权结果
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+
+    }
+
     /**
      * Same check as the granted branch of requestPermission: the reading screen opens only when
      * the text's file exists.
