@@ -136,7 +136,7 @@ public class ClassTest {
         assertEquals("退出班级成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", classes("13800000001"));
         assertFalse(topTexts().contains("Class 1, Grade 8"));
-        assertTrue(topTexts().contains("No class yet"));
+        assertTrue(topTexts().contains("暂无班级"));
     }
 
     @Test

@@ -102,7 +102,7 @@ public class LoginTest {
         loginAndCloseAdvert();
         driver.backend.users.expireTokens();
         driver.launch();
-        assertTrue(driver.texts().contains("Your login has expired"));
+        assertTrue(driver.texts().contains("登录已失效,请重新登录"));
         driver.click("confirmBtn");
         assertEquals(AccountLoginActivity.class, driver.top().getClass());
     }

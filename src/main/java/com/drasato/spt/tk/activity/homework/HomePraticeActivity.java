@@ -158,19 +158,19 @@ public class HomePraticeActivity extends BaseActivity implements HomeWorkView {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mp.start();
-                playBtn.setText("Playing");
+                playBtn.setText("正在播放");
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                playBtn.setText("Play");
+                playBtn.setText("播放");
             }
         });
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                playBtn.setText("Play");
+                playBtn.setText("播放");
                 showToast("音频播放失败");
                 return true;
             }
@@ -330,7 +330,7 @@ public class HomePraticeActivity extends BaseActivity implements HomeWorkView {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
-        playBtn.setText("Play");
+        playBtn.setText("播放");
     }
 
     /**

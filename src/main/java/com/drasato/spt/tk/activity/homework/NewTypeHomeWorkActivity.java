@@ -354,7 +354,7 @@ public class NewTypeHomeWorkActivity extends BaseActivity implements HomeNewWork
         writeListView.setVisibility(kind == FILL ? View.VISIBLE : View.GONE);
         if (kind == SPEAK) {
             questionText.setText(q.getContentText());
-            recordBtn.setText("Record");
+            recordBtn.setText("录音");
             recordStatus.setText(answered.contains(q.getqId()) ? "已作答" : "");
             scoreText.setText("");
         } else if (kind == CHOICE) {
@@ -493,7 +493,7 @@ public class NewTypeHomeWorkActivity extends BaseActivity implements HomeNewWork
         isStart = true;
         recordThread = new Thread(new RecordRunnable(seconds * 16000L));
         recordThread.start();
-        recordBtn.setText("Stop");
+        recordBtn.setText("停止录音");
         recordStatus.setText("录音中...(最长" + seconds + "秒)");
         scoreText.setText("");
     }
@@ -540,7 +540,7 @@ public class NewTypeHomeWorkActivity extends BaseActivity implements HomeNewWork
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recordBtn.setText("Record");
+                        recordBtn.setText("录音");
                         recordStatus.setText("正在评分中...");
                     }
                 });
@@ -549,7 +549,7 @@ public class NewTypeHomeWorkActivity extends BaseActivity implements HomeNewWork
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recordBtn.setText("Record");
+                        recordBtn.setText("录音");
                         recordStatus.setText("录音失败");
                     }
                 });
