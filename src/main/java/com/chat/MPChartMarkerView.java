@@ -123,12 +123,14 @@ public class MPChartMarkerView extends MarkerView {
 
     @Override
     public MPPointF getOffset() {
-        // Computed once from the size at the first call, so later size changes do not move the
-        // marker.
+        // Recomputed from the current size on each call, so the marker stays centred as its size
+        // changes.
         if (mOffset == null) {
-            // center the marker horizontally, above the point
-            mOffset = new MPPointF(-(getWidth() / 2), -getHeight());
+            mOffset = new MPPointF();
         }
+        // center the marker horizontally, above the point
+        mOffset.x = -(getWidth() / 2);
+        mOffset.y = -getHeight();
         return mOffset;
     }
 }
