@@ -46,8 +46,8 @@ public class PlayService extends Service {
 
             switch (msg.what){
                 case 200:
-                    // A missing or empty string is ignored, so a bare 200 with no obj, as sent
-                    // from onError, plays nothing.
+                    // A missing or empty string is ignored, so a bare 200 with no obj plays
+                    // nothing.
                     boolean isHttpUrl=msgString!=null&&!"".equals(msgString);
                     if (isHttpUrl){
                         player.playUrl(msgString);
@@ -103,7 +103,7 @@ public class PlayService extends Service {
 
             @Override
             public void onError() {
-                mHandler.sendEmptyMessage(200);
+                mHandler.sendEmptyMessage(101);
                 Log.d("mediplay","error>>>>>>");
             }
         });
