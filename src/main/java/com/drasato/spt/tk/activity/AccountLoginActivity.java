@@ -75,9 +75,11 @@ public class AccountLoginActivity extends BaseActivity {
 				startFragment(new SmsLoginFragment());
 				break;
 			case 2:
-				curentFlag = 2;
-				// WeChat auth leaves the current fragment in place, but curentFlag still becomes
-				// 2, even when WeChat is not installed.
+				if (WXManager.instance().isWXAppInstalled()) {
+					curentFlag = 2;
+				}
+				// WeChat auth leaves the current fragment in place; curentFlag becomes 2 only
+				// when WeChat is installed.
 				MyConfig.jumpType = "1";
 				sendWxAuthRequest();
 				break;
