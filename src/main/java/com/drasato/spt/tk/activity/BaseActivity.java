@@ -94,8 +94,8 @@ public abstract class BaseActivity<T extends AbsPresenter> extends AppCompatActi
         }
         ButterKnife.bind(this);
         waitDialog = new WaitScoreDialog(this, R.style.ActionSheetDialogStyle);
-        // This static field always points at the activity that most recently set a layout through
-        // this overload.
+        // This static field points at the activity that most recently set a layout through
+        // this overload, until that activity is destroyed.
         evevt=this;
         lp =new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
@@ -714,6 +714,9 @@ public abstract class BaseActivity<T extends AbsPresenter> extends AppCompatActi
         super.onDestroy();
         // The activity is removed from MyConfig.mActivitys before presenters are released.
         removeMactivitys();
+        if (evevt == this) {
+            evevt = null;
+        }
          if (tPresent!=null&&tPresent.size()>0){
              for(T t:tPresent){
                  // A failing presenter is logged and the loop goes on, so the others are still
@@ -734,9 +737,8 @@ public abstract class BaseActivity<T extends AbsPresenter> extends AppCompatActi
               Iterator<Activity> iterator = activityList.iterator();
               while (iterator.hasNext()){
                   Activity activity = iterator.next();
-                  // Entries are matched by class name, not identity, so the first tracked instance
-                  // of the same class is removed.
-                  if (activity.getLocalClassName().equals(this.getLocalClassName())){
+                  // Entries are matched by identity, so only this instance is removed.
+                  if (activity == this){
                       activityList.remove(activity);
                       // Breaking right after the direct remove keeps the iterator from being
                       // advanced on a modified list.
