@@ -84,6 +84,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
@@ -148,8 +149,8 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
     private int status = 0;
     private boolean isReload = false;
     private int is_end = 0;
-    private static boolean isStart;
-    private static boolean isConnect;
+    private static volatile boolean isStart;
+    private static volatile boolean isConnect;
     private static AudioRecord mRecord;
     static ByteBuffer buf;
     static SouGouParamsModel sougouParmas;
@@ -179,6 +180,15 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
     private boolean isReadSecond;
 
     private static OssManager ossManager;
+    private static final OssManager.UpListener NO_OP_UP_LISTENER = new OssManager.UpListener() {
+        @Override
+        public void finishedUp() {
+        }
+
+        @Override
+        public void failUp() {
+        }
+    };
     private static SouGouPresenter souGouPresenter;
 
     private static byte[] voiceContent;
@@ -294,6 +304,13 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
             spxFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (spxOs != null) {
+            try {
+                spxOs.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         try {
             spxOs = new FileOutputStream(spxFile);
@@ -451,8 +468,8 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
 
 
     /**
-     * Static so the recording thread can call it without an activity reference. It passes the
-     * backing array of buf, not a slice up to the position.
+     * Static so the recording thread can call it without an activity reference. It passes a
+     * copy of buf up to its position.
      */
     private static void startUpRecord() {
         if (buf == null) {
@@ -462,7 +479,7 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
             if (buf.array().length < 0 || buf.array().length == 0) {
                 return;
             } else {
-                voiceContent = buf.array();
+                voiceContent = Arrays.copyOf(buf.array(), buf.position());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -566,6 +583,12 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
         }
         if (recordRunnable != null) {
             recordRunnable = null;
+        }
+        if (poolExecutor != null) {
+            poolExecutor.shutdown();
+        }
+        if (ossManager != null) {
+            ossManager.setUpListener(NO_OP_UP_LISTENER);
         }
         if (souGouPresenter != null) {
             souGouPresenter.destory();
@@ -1157,6 +1180,7 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
             jumMediaplay.setAudioStreamType(AudioManager.STREAM_MUSIC);
             jumMediaplay.setDataSource(jumpFileDescriptor.getFileDescriptor(), jumpFileDescriptor.getStartOffset(),
                     jumpFileDescriptor.getLength());
+            jumpFileDescriptor.close();
             jumMediaplay.prepare();
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -1197,6 +1221,7 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
             startMediaplay.setAudioStreamType(AudioManager.STREAM_MUSIC);
             startMediaplay.setDataSource(startFileDescriptor.getFileDescriptor(), startFileDescriptor.getStartOffset(),
                     startFileDescriptor.getLength());
+            startFileDescriptor.close();
             startMediaplay.prepare();
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -1530,14 +1555,19 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
                                         sequence_no = 0 - sequence_no;
                                         isConnect = false;
                                     }
-                                    // Writes the whole backing array, so each chunk in the file
-                                    // and each chunk sent is BUFFER_SIZE bytes.
-                                    spxOs.write(buf.array());
+                                    // Writes only the bytes up to the buffer position, so each
+                                    // chunk in the file and each chunk sent holds whole frames.
+                                    try {
+                                        spxOs.write(buf.array(), 0, buf.position());
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     // Sends the buffer, clears jsonStr and increments sequence_no.
                                     // It must run before buf.clear() reuses the array.
                                     startUpRecord();//sendRecord
                                     buf.clear();
                                     Log.d("debug", "test5555555555555555555555555555555555");
+                                    buf.put(spxBuffer, 0, encLength);
                                     continue;
                                 }
                                 buf.put(spxBuffer, 0, encLength);
