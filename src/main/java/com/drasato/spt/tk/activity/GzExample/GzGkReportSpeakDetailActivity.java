@@ -90,9 +90,9 @@ public class GzGkReportSpeakDetailActivity extends BaseActivity implements GzGkE
     private String currentImgPath, playUrl, downPath;
     private ImageView currentClickImg;
     /**
-     * Static, so every instance of this screen shares one player; each onCreate replaces it.
+     * Each instance of this screen creates its own player in onCreate.
      */
-    private static WlPlayer wlPlayer;
+    private WlPlayer wlPlayer;
     PlayModel playModel;
     private PcmToWavUtil pcmToWavUtil;
     private ThreadPoolExecutor poolExecutor;
@@ -636,6 +636,12 @@ public class GzGkReportSpeakDetailActivity extends BaseActivity implements GzGkE
             curVideoplayer.removeAllViews();
             JCVideoPlayerStandard1.releaseAllVideos();
         }
+        if (poolExecutor != null) {
+            poolExecutor.shutdownNow();
+        }
+        if (ossManager != null) {
+            ossManager.setDownFileListener(null);
+        }
     }
 
     @OnClick({
@@ -655,7 +661,6 @@ public class GzGkReportSpeakDetailActivity extends BaseActivity implements GzGkE
      */
     private void startPlayThread() {
         playRunnable = new MyPlayRounable(this, downPath);
-        poolExecutor.execute(playRunnable);
         //播放线程回调
         playRunnable.setChangeListener(new MyPlayRounable.ChangeListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -669,10 +674,15 @@ public class GzGkReportSpeakDetailActivity extends BaseActivity implements GzGkE
                 GzGkReportSpeakDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (playModel != null) {
+                            playModel.setPlaying(false);
+                            playModel.getPlayImage().setImageResource(R.drawable.vip_play_icon);
+                        }
                     }
                 });
             }
         });
+        poolExecutor.execute(playRunnable);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
