@@ -340,8 +340,9 @@ public class GzReportActivity extends BaseActivity implements GzExampleView{
             // With 1 to 4 real bars, three empty bars with blank titles are appended. For example
             // 3 bars get j = 3, 4, 5, giving 6 in total.
             if(xAxisValue!=null&&xAxisValue.size()<5&&xAxisValue.size()>0){//数据较少时补上空柱
-                int total=xAxisValue.size()+2;
-                for(int j=xAxisValue.size();j<=total;j++){
+                int start=xAxisValue.get(xAxisValue.size()-1)+1;
+                int total=start+2;
+                for(int j=start;j<=total;j++){
                     xAxisValue.add(j);
                     titlsMaps.put(j,"");
                     yAxisValue1.add(0f);
