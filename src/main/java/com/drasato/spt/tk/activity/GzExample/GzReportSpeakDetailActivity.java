@@ -86,10 +86,9 @@ public class GzReportSpeakDetailActivity extends BaseActivity implements GzExamp
     private String playUrl;
     private String errorUrl = "http://kkkkkkkkkk";
     /**
-     * Static, so one player is shared by every instance of this screen. Each onCreate replaces it
-     * with a new one, and onDestroy stops whichever one is current.
+     * Each instance of this screen creates its own player in onCreate and stops it in onDestroy.
      */
-    private static WlPlayer wlPlayer;            //封装的播放器
+    private WlPlayer wlPlayer;            //封装的播放器
     private ThreadPoolExecutor poolExecutor;
     private PcmToWavUtil pcmToWavUtil;
 
@@ -716,6 +715,12 @@ public class GzReportSpeakDetailActivity extends BaseActivity implements GzExamp
         if(wlPlayer!=null ){
             wlPlayer.stop();
         }
+        if(poolExecutor!=null){
+            poolExecutor.shutdown();
+        }
+        if(ossManager!=null){
+            ossManager.setDownFileListener(null);
+        }
     }
 
     @Override
@@ -789,7 +794,6 @@ public class GzReportSpeakDetailActivity extends BaseActivity implements GzExamp
         // Hands the .pcm URL in downPath to a pool job. The converted file is passed to the player
         // in complete().
         playRunnable = new MyPlayRounable(this,downPath);
-        poolExecutor.execute(playRunnable);
 
         playRunnable.setChangeListener(new MyPlayRounable.ChangeListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -804,11 +808,15 @@ public class GzReportSpeakDetailActivity extends BaseActivity implements GzExamp
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        if(playModel!=null){
+                            playModel.setPlaying(false);
+                            playModel.getPlayImage().setImageResource(R.drawable.vip_play_icon);
+                        }
                     }
                 });
             }
         });
+        poolExecutor.execute(playRunnable);
     }
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void playVoice(String filePath,String fileName){
