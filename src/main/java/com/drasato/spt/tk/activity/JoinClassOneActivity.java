@@ -300,7 +300,7 @@ public class JoinClassOneActivity extends BaseActivity implements UserClassView,
                     showToast("请输入合法的手机号");
                     return;
                 }
-                if (TextUtils.isEmpty(requestCodeEdit.getText())) {
+                if (TextUtils.isEmpty(String.valueOf(requestCodeEdit.getText()).trim())) {
                     showToast("请输入申请码");
                     return;
                 }
