@@ -105,6 +105,9 @@ public class LoginActivity extends BaseActivity implements UserView {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(MyConfig.mLoginActivity==this){
+            MyConfig.mLoginActivity=null;
+        }
     }
     private void initChecked(){
         String isRember="0";
