@@ -63,6 +63,7 @@ public class MainActivity extends BaseActivity implements AdvertisementView, Use
         MyConfig.appToken = appToken;
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int page = i;
+            pages[i] = getSupportFragmentManager().findFragmentByTag("page" + i);
             findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -88,12 +89,14 @@ public class MainActivity extends BaseActivity implements AdvertisementView, Use
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentPage >= 0) {
-            transaction.hide(pages[currentPage]);
+        for (int i = 0; i < pages.length; i++) {
+            if (i != page && pages[i] != null) {
+                transaction.hide(pages[i]);
+            }
         }
         if (pages[page] == null) {
             pages[page] = newPage(page);
-            transaction.add(R.id.main_container, pages[page]);
+            transaction.add(R.id.main_container, pages[page], "page" + page);
         } else {
             transaction.show(pages[page]);
         }
