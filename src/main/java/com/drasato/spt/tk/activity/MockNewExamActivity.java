@@ -88,6 +88,7 @@ import java.lang.ref.WeakReference;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -218,14 +219,14 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
     private String sogoSend;
     private long currentTime;
     private String speakScore = "";
-    private static boolean isStart = false;
+    private static volatile boolean isStart = false;
 
 
     private static LinkedList<byte[]> linkBytes;
     static ByteBuffer buf;
     private static Map<String, byte[]> currentMap;
 
-    private static boolean isConnect = false;
+    private static volatile boolean isConnect = false;
 
 
     private ThreadPoolExecutor poolExecutor;
@@ -270,7 +271,7 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
 
         initOssManager();
 
-        // The buffer's 1500 bytes set the size of each chunk sent.
+        // The buffer's 1500 bytes cap the size of each chunk sent.
         buf = ByteBuffer.allocate(1500);
         poolExecutor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
         answerDates = new ArrayList<>();
@@ -369,6 +370,11 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
     }
 
     private void initJumpMediaPlay() {   //提醒音频播放
+        if (jumMediaplay != null) {
+            jumMediaplay.release();
+        }
+        closeFileDescriptor(fileDescriptor);
+        fileDescriptor = null;
         jumMediaplay = new MediaPlayer();
         try {
             fileDescriptor = getAssets().openFd("stop_record_voice.mp3");
@@ -396,6 +402,17 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
         });
 
 
+    }
+
+    private void closeFileDescriptor(AssetFileDescriptor afd) {
+        if (afd == null) {
+            return;
+        }
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initMediaPlay() {   //设置播放器以及播放后的监听操作
@@ -568,6 +585,7 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
                 // Recording and its countdown begin in the start cue's completion or error
                 // listener, not here.
                 startMediaplay.start();
+                return;
             }
 
         }
@@ -1186,18 +1204,20 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
             return;
         }
 
-        // jsonStr is written only for eng_chp, eng_pqan and eng_topic. Other types leave it
-        // unchanged.
         if ("eng_wrd".equals(sogoSoreType)) {
             WordModel wordModel = new WordModel();
             wordModel.setScoretype("eng_wrd");
             WordModel.JsonlabelsBean wordsBean = new WordModel.JsonlabelsBean();
             wordsBean.setRefText("");
+            wordModel.setJsonlabels(wordsBean);
+            jsonStr = gson.toJson(wordModel);
         } else if ("eng_snt".equals(sogoSoreType) || "eng_snt".equals(sogoSoreType)) {
             WordModel wordModel = new WordModel();
             wordModel.setScoretype("eng_snt");
             WordModel.JsonlabelsBean wordsBean = new WordModel.JsonlabelsBean();
             wordsBean.setRefText(mockBean.getBigXh());
+            wordModel.setJsonlabels(wordsBean);
+            jsonStr = gson.toJson(wordModel);
         } else if ("eng_chp".equals(sogoSoreType)) {
             WordModel wordModel = new WordModel();
             wordModel.setScoretype("eng_chp");
@@ -1382,6 +1402,24 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
                 jumMediaplay = null;
             }
 
+            if (jumMediaplay1 != null) {
+                jumMediaplay1.setOnCompletionListener(null);
+                jumMediaplay1.setOnErrorListener(null);
+                jumMediaplay1.release();
+                jumMediaplay1 = null;
+            }
+
+            if (startMediaplay != null) {
+                startMediaplay.setOnCompletionListener(null);
+                startMediaplay.setOnErrorListener(null);
+                startMediaplay.release();
+                startMediaplay = null;
+            }
+
+            closeFileDescriptor(fileDescriptor);
+            closeFileDescriptor(fileDescriptor1);
+            closeFileDescriptor(fileDescriptor2);
+
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1395,6 +1433,10 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
 
         //释放record
         releaseResource();
+
+        if (poolExecutor != null) {
+            poolExecutor.shutdown();
+        }
 
         if (viewFlipper != null) {
             viewFlipper.removeAllViews();
@@ -1941,8 +1983,8 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
                     int encodeResult = speex.encode(rawData, 0, encodeData, bytesRecord);
 
                     // Encoded frames collect in buf, which holds 1500 bytes. When the next frame
-                    // would overflow it, the whole backing array is written to the .spx file and
-                    // sent as one chunk, then buf is emptied.
+                    // would overflow it, the filled part of buf is written to the .spx file and
+                    // sent as one chunk, then buf is emptied and takes that frame.
                     if (encodeResult > 0) {    // 编码成功
 
                         // buf已满：写入文件并上传当前这一段
@@ -1957,10 +1999,15 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
                                 sequence_no = 0 - sequence_no;
                                 isConnect = false;
                             }
-                            spxOs.write(buf.array());
+                            try {
+                                spxOs.write(buf.array(), 0, buf.position());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             startUpRecord();
 
                             buf.clear();
+                            buf.put(encodeData, 0, encodeResult);
 
                             Log.d("debug", "test5555555555555555555555555555555555");
                         } else {
@@ -1969,8 +2016,11 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
                         }
                     }
                 }
+                stopRecord();
 
             } catch (Exception e) {
+                e.printStackTrace();
+                stopRecord();
             }
 
 
@@ -2020,9 +2070,9 @@ public class MockNewExamActivity extends BaseActivity implements TestExamView, U
             if (buf.array().length < 0 || buf.array().length == 0) {
                 return;
             }
-            // voiceContent is buf's backing array, not a copy, so its bytes are overwritten as the
-            // next chunk fills.
-            voiceContent = buf.array();
+            // voiceContent is a copy of the filled part of buf, so the next chunk does not
+            // overwrite it.
+            voiceContent = Arrays.copyOf(buf.array(), buf.position());
         } catch (Exception e) {
             e.printStackTrace();
         }
