@@ -370,7 +370,7 @@ public class MockNewReportActivity extends BaseActivity implements VipTestExamVi
             // With 1 to 4 types, three empty zero-height slots are appended (start to start+2
             // inclusive), e.g. 3 types give x values 0 to 5.
             if (xAxisValue!=null && (xAxisValue.size()<5 && xAxisValue.size()>0)){
-                int start=xAxisValue.size();
+                int start=xAxisValue.get(xAxisValue.size()-1)+1;
                 int end=(start+2);
                 for (int j = start; j <=end; j++) {
                     xAxisValue.add(j);
