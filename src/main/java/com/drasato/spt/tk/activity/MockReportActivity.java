@@ -529,6 +529,7 @@ public class MockReportActivity  extends BaseActivity implements MockReportView{
                 // so the title header is shown once. Questions with no answers produce no rows and
                 // cannot claim it.
                 boolean firstIn=false;
+                questionsModels.clear();
                 for (int i=0;i<qlistBeans.size();i++) {
                     QlistBean qlistBean = qlistBeans.get(i);
                     String difficulty = qlistBean.getDifficulty();
@@ -612,6 +613,10 @@ public class MockReportActivity  extends BaseActivity implements MockReportView{
         if(mockReportSubjects!=null){
             dataBeanList = mockReportSubjects.getData();
             if(dataBeanList!=null && dataBeanList.size()>0){
+                xAxisValue.clear();
+                titlsMaps.clear();
+                yAxisValue1.clear();
+                yAxisValue2.clear();
                 //数据值x轴对应的值
                 for (int i = 0; i < dataBeanList.size(); i++) {
                     MockReportSubjects.DataBean dataBean = dataBeanList.get(i);
@@ -625,12 +630,13 @@ public class MockReportActivity  extends BaseActivity implements MockReportView{
                     yAxisValue1.add(dataBean.getSingle_socre()*100f);
                     yAxisValue2.add(dataBean.getAll_socre()*100f);
                 }
-                // With one to four real bars, three placeholder bars are appended at indices size,
-                // size+1 and size+2, each with a blank title and zero values. Two subjects give x
-                // values 0..4 and four give 0..6. Five or more subjects get no padding.
+                // With one to four real bars, three placeholder bars are appended after the last x
+                // value, each with a blank title and zero values. Two subjects give x values 0..4
+                // and four give 0..6. Five or more subjects get no padding.
                 if(xAxisValue!=null && xAxisValue.size()<5 && xAxisValue.size()>0){
-                    int maxIndex=xAxisValue.size()+2;
-                    for (int i = xAxisValue.size(); i <=maxIndex; i++) {
+                    int start=xAxisValue.get(xAxisValue.size()-1)+1;
+                    int maxIndex=start+2;
+                    for (int i = start; i <=maxIndex; i++) {
 
                         xAxisValue.add(i);
                         titlsMaps.put(i,"");
