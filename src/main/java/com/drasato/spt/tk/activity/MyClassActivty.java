@@ -199,7 +199,7 @@ public class MyClassActivty extends BaseActivity implements UserClassView {
 
     /**
      * loadFinished runs first, so loading ends on every path. A result of "0" or empty data shows
-     * the empty page and returns without notifying the adapter. A null model skips both and only
+     * the empty page, notifies the adapter of the cleared list and returns. A null model skips both and only
      * notifies.
      */
     @Override
@@ -209,11 +209,13 @@ public class MyClassActivty extends BaseActivity implements UserClassView {
             String result = model.getResult();
             if ("0".equals(result)) {
                 noPageLayout.setVisibility(View.VISIBLE);
+                universalAdapter.notifyDataSetChanged();
                 return;
             }
             List<MyClassListModel.DataBean> data = model.getData();
             if (data == null || data.size() == 0) {
                 noPageLayout.setVisibility(View.VISIBLE);
+                universalAdapter.notifyDataSetChanged();
                 return;
             } else {
                 noPageLayout.setVisibility(View.GONE);
