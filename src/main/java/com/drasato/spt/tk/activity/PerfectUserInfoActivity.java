@@ -157,9 +157,8 @@ public class PerfectUserInfoActivity extends BaseActivity implements UserView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.confirmBtn:
-                // The check runs on the raw text. A name of only spaces passes it and is sent as
-                // "" after trim.
-                if (TextUtils.isEmpty(editText.getText())) {
+                // The check runs on the trimmed text, so a name of only spaces is rejected.
+                if (TextUtils.isEmpty(String.valueOf(editText.getText()).trim())) {
                     showToast("姓名不能为空!");
                     return;
                 }
