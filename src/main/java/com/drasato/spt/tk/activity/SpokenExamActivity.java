@@ -297,8 +297,9 @@ public abstract class SpokenExamActivity<I> extends BaseActivity implements SouG
     /** Plays a tone of the app's assets, then runs then (at once when the tone cannot play). */
     private void playTone(String asset, final Runnable then) {
         releaseTone();
+        AssetFileDescriptor fd = null;
         try {
-            AssetFileDescriptor fd = getAssets().openFd(asset);
+            fd = getAssets().openFd(asset);
             tone = new MediaPlayer();
             tone.setAudioStreamType(AudioManager.STREAM_MUSIC);
             tone.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
@@ -308,6 +309,14 @@ public abstract class SpokenExamActivity<I> extends BaseActivity implements SouG
             releaseTone();
             then.run();
             return;
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException e) {
+                    Log.d(TAG, "cannot close " + asset + ": " + e);
+                }
+            }
         }
         tone.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
