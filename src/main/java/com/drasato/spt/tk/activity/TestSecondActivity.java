@@ -23,10 +23,11 @@ import com.drasato.spt.tk.data.view.SouGouView;
 import com.drasato.spt.tk.view.load.PlayWaitDialog;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 public class TestSecondActivity extends BaseActivity implements SouGouView {
-    private boolean isStart = false;
-    private boolean isConnect = false;
+    private volatile boolean isStart = false;
+    private volatile boolean isConnect = false;
     private int bufferSize;
     private int sequence_no = 1;
     ByteBuffer buf = ByteBuffer.allocate(1600);
@@ -59,6 +60,12 @@ public class TestSecondActivity extends BaseActivity implements SouGouView {
         playWaitDialog = new PlayWaitDialog(this,R.style.ActionSheetDialogStyle);
         playWaitDialog.create();
         playWaitDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseResource();
+        super.onDestroy();
     }
 
 
@@ -165,20 +172,24 @@ public class TestSecondActivity extends BaseActivity implements SouGouView {
                         // 查看byte数组是否需要添加到ByteBuffer
                         // 编码后不足1600字节，不进行发送，继续编码
                         // After stop the buffered audio goes at once, as the last chunk.
-                        if (buf.position() + len > buf.limit() || !isStart) {
-                            if(!isStart) {
-                                sequence_no = 0 - sequence_no;
-                                isConnect = false;
-                            }
+                        if (buf.position() + len > buf.limit()) {
                             startUpVoice(buf);
                             buf.clear();
-                        } else {
-                            buf.put(encode, 0, len);
+                        }
+                        buf.put(encode, 0, len);
+                        if (!isStart) {
+                            sequence_no = 0 - sequence_no;
+                            isConnect = false;
+                            startUpVoice(buf);
+                            buf.clear();
                         }
                     }
                 }
 
             } catch (Exception e) {
+                Log.e("record", "record thread failed", e);
+                isStart = false;
+                isConnect = false;
             }
         }
     };
@@ -198,8 +209,7 @@ public class TestSecondActivity extends BaseActivity implements SouGouView {
             if (null != recordThread
                     && recordThread.isAlive()) {
                 try {
-                    Thread.sleep(500);
-                    recordThread.interrupt();
+                    recordThread.join(500);
                 } catch (Exception e) {
                     recordThread = null;
                 }
@@ -224,9 +234,9 @@ public class TestSecondActivity extends BaseActivity implements SouGouView {
             return;
         }
         try {
-            byte[] temp = buf.array();
+            byte[] temp = Arrays.copyOf(buf.array(), buf.position());
             if (temp != null && temp.length >= 0 && temp.length != 0) {
-                voiceContent = buf.array();
+                voiceContent = temp;
             } else {
                 return;
             }
