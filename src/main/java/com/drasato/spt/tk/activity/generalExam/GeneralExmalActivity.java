@@ -278,6 +278,7 @@ public class GeneralExmalActivity extends BaseActivity implements GeneralExample
         if (examMainDateList == null || examMainDateList.size() == 0){
             showToast("没有试题可加载");return;
         }
+        createView();
 
     }
 }
