@@ -72,6 +72,7 @@ import java.lang.ref.WeakReference;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -133,15 +134,15 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
     private String wavFileName = ""; //wav 音频文件名
     private String pcmFileName = ""; //pcm 音频文件名
     private FileOutputStream pcmOs;  //pcm 音频文件流
-    private Thread recordThread = null;   // 录音的线程
-    private boolean isStart = false;   // 录音机标志
+    private volatile Thread recordThread = null;   // 录音的线程
+    private volatile boolean isStart = false;   // 录音机标志
     private AudioRecord mRecord;
     private int bufferSize;            // 最小缓冲区
-    private boolean isConnect = false;     // 通信线程标志
+    private volatile boolean isConnect = false;     // 通信线程标志
     /**
      * Set back to 1 by initRecord for each recording and raised by one after every chunk sent.
      */
-    private int sequence_no = 1;          //流顺序号  从1开始
+    private volatile int sequence_no = 1;          //流顺序号  从1开始
     /**
      * Holds encoded audio until the next frame would not fit in its 1600 bytes. Example: with 1580
      * bytes held and a 40-byte frame arriving, 1620 > 1600, so the held chunk is sent and the
@@ -311,8 +312,8 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
     }
 
     private void startThread() {
-        // Only the first call starts a thread. Later recordings reuse the same loop, which wakes
-        // up when initRecord sets the flags again.
+        // A thread is started only when none is running. Later recordings reuse the same loop,
+        // which wakes up when initRecord sets the flags again.
         if (recordThread == null) {
             recordThread = new Thread(recordRunnable);
             recordThread.start();
@@ -356,42 +357,47 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
                     }
                     if (pcmOs != null) pcmOs.write(toByteArray(mPCMBuffer), 0, len * 2);
 
-                    speexInterface.processIn(speexHandle, mPCMBuffer, bufferSize);
+                    speexInterface.processIn(speexHandle, mPCMBuffer, len);
                     byte[] resultByte = speexInterface.processOut(speexHandle, true);
                     int resultLen = resultByte.length;
 
                     //获取当前长度是否大于长度阈值，大于则发送并置零，否则置length
-                    if ((resultLen > 0) && (resultByte != null)) {
-                        // Flushes only when the incoming frame would push the position past the
-                        // limit; otherwise the frame is appended.
-                        if ((buf.position() + resultLen) > buf.limit()) {
-                            //上次停止后，又开始录音
-                            if (isStart) {
-                                if (sequence_no == 0) {
-                                    startUpRecord(buf);
-                                    buf.clear();
+                    synchronized (buf) {
+                        if ((resultLen > 0) && (resultByte != null)) {
+                            // Flushes when the incoming frame would push the position past the limit;
+                            // the frame then starts the next chunk.
+                            if ((buf.position() + resultLen) > buf.limit()) {
+                                //上次停止后，又开始录音
+                                if (isStart) {
+                                    if (sequence_no == 0) {
+                                        startUpRecord(buf);
+                                        buf.clear();
+                                    } else {
+                                        startUpRecord(buf);
+                                        buf.clear();
+                                    }
+                                    buf.put(resultByte, 0, resultLen);
+
                                 } else {
+                                    //立即停止 结束服务
+                                    sequence_no = 0 - sequence_no;
+                                    isConnect = false;
                                     startUpRecord(buf);
                                     buf.clear();
+                                    changeWav();
                                 }
 
                             } else {
-                                //立即停止 结束服务
-                                sequence_no = 0 - sequence_no;
-                                isConnect = false;
-                                startUpRecord(buf);
-                                buf.clear();
-                                changeWav();
+                                buf.put(resultByte, 0, resultLen);
                             }
 
-                        } else {
-                            buf.put(resultByte, 0, resultLen);
                         }
-
                     }
                 }
             } catch (Exception e) {
-                // Any exception ends the record thread without logging.
+                // Any exception ends the record thread; it is logged and a later recording starts a new one.
+                e.printStackTrace();
+                recordThread = null;
                 return;
             }
         }
@@ -440,14 +446,13 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
     }
 
     /**
-     * Sends the whole backing array of buf, all 1600 bytes regardless of position, then advances
-     * the sequence number.
+     * Sends a copy of the bytes of buf up to its position, then advances the sequence number.
      */
     private void startUpRecord(ByteBuffer buf) {
         if(buf == null) {
             return;
         }
-        byte[] voiceBytes = buf.array();
+        byte[] voiceBytes = Arrays.copyOf(buf.array(), buf.position());
         if (voiceBytes == null) {
             return;
         }
@@ -458,7 +463,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
             if (voiceBytes.length == 0) {
                 return;
             }
-            voiceContent = buf.array();
+            voiceContent = voiceBytes;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -501,8 +506,10 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
         isStart = true;
         isConnect = true;
         sequence_no = 1;
-        if(buf != null && buf.position() > 0) {
-            buf.clear();
+        synchronized (buf) {
+            if(buf != null && buf.position() > 0) {
+                buf.clear();
+            }
         }
         if(speex != null) {
             speex.init();
@@ -629,12 +636,23 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
                 e.printStackTrace();
             }
         }
+        closePcmOs();
         try {
             pcmOs = new FileOutputStream(pcmFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
+    }
+
+    private void closePcmOs() {
+        if (pcmOs != null) {
+            try {
+                pcmOs.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //销毁资源
@@ -654,6 +672,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
 
         //销毁录音资源
         releaseResource();
+        closePcmOs();
 
         AudioRecordManger.getmInstance().releaseResource();
 
@@ -752,6 +771,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
     public void upSpeakSuccess(RegistModel body) {
         if(body == null) {
             showToast("网络出现异常");
+            loadFinished(true);
             return;
         }
         // A "0" result still ends the loading state.
@@ -1015,6 +1035,7 @@ public class BaseHomeWorkTestOneActivity extends BaseActivity implements HomeWor
             myProgress1.setProgress(100);
             status = 0;
             showtimeBtn.setText(defaultTimeStr);
+            recordIcon.setImageResource(R.drawable.stop_record_icon);
             isStart = false;
         }
     }
