@@ -246,6 +246,9 @@ public class HomeNewReportActivity extends BaseActivity implements HomeReportVie
             // repeat.
             if (answerModels != null && answerModels.size() > 0) {
                 answerModels.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
             if (pandectList != null && pandectList.size() > 0) {
                 for (int i = 0; i < pandectList.size(); i++) {
@@ -255,8 +258,10 @@ public class HomeNewReportActivity extends BaseActivity implements HomeReportVie
                     data.setXh(String.valueOf(i + 1));
                     answerModels.add(pandectList.get(i));
                 }
-                // The adapter is built only when the response has rows.
-                initRecyAdapter();
+                // The adapter is built once, on the first response that has rows.
+                if (mAdapter == null) {
+                    initRecyAdapter();
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -360,7 +365,9 @@ public class HomeNewReportActivity extends BaseActivity implements HomeReportVie
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG, "获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(this, this.perms)) {
+            jumActivity();
+        }
     }
 
     private void jumActivity() {
