@@ -219,7 +219,7 @@ public class HomeReportActivity extends BaseActivity implements HomeReportView, 
     if (answerModels != null && answerModels.size() > 0) {
       answerModels.clear();
     }
-    // Only a non-empty list builds the adapter and refreshes it.
+    // Only a non-empty list builds the adapter, once; an existing adapter is refreshed either way.
     if (dataList != null && dataList.size() > 0) {
       for (int i = 0; i < dataList.size(); i++) {
         HomeReportDate.DataBean.DataListBean dataListBean = dataList.get(i);
@@ -228,7 +228,11 @@ public class HomeReportActivity extends BaseActivity implements HomeReportView, 
         dataListBean.setXh(String.valueOf(i + 1));
         answerModels.add(dataList.get(i));
       }
-      initRecyAdapter();
+      if (mAdapter == null) {
+        initRecyAdapter();
+      }
+      mAdapter.notifyDataSetChanged();
+    } else if (mAdapter != null) {
       mAdapter.notifyDataSetChanged();
     }
   }
@@ -310,7 +314,9 @@ public class HomeReportActivity extends BaseActivity implements HomeReportView, 
 
   @Override public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     Log.i(TAG, "获取成功的权限" + perms);
-    jumActivity();
+    if (EasyPermissions.hasPermissions(this, this.perms)) {
+      jumActivity();
+    }
   }
 
   /**
