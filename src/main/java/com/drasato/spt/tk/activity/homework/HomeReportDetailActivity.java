@@ -163,7 +163,7 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
 
     private MyPlayRounable playRunnable;
     private PcmToWavUtil pcmToWavUtil;
-    private static WlPlayer wlPlayer;
+    private WlPlayer wlPlayer;
     private ThreadPoolExecutor poolExecutor;//线程池(pcm转换)
     private PlayModel playModel;
     private String isNext = "0";//0.不切换 1.为下一题 2.上一题
@@ -223,12 +223,28 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
 
             @Override
             public void downFaile() {
-                // On failure only the tracked PlayModel and the current button icon are reset; no
-                // toast is shown.
+                // On failure the tracked PlayModel, the current button icon and the list read
+                // flags are reset; no toast is shown.
                 if (playModel != null) {
                     playModel.setPlaying(false);
                     setBtnDrawable(R.drawable.home_voice_play);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<StudentSpeakParse> list = "1".equals(typeQType) ? wordSpeakList : senctensSpeakList;
+                        if (list != null) {
+                            for (StudentSpeakParse parse : list) {
+                                parse.setReadAnswer(false);
+                                parse.setReadStu(false);
+                            }
+                        }
+                        UniversalAdapter<StudentSpeakParse> adapter = "1".equals(typeQType) ? wordAdapter : senctensAdapter;
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
                 Log.d("OssManager", "spx下载失败");
             }
         });
@@ -241,7 +257,9 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         audioRecycle.setLayoutManager(manager);
-        audioRecycle.addItemDecoration(new SimpleDividerItemDecoration(this, R.drawable.small_line_divider));
+        if (audioAdapter == null) {
+            audioRecycle.addItemDecoration(new SimpleDividerItemDecoration(this, R.drawable.small_line_divider));
+        }
         audioAdapter = new UniversalAdapter<AudioModel>(mContext, audioUrls, R.layout.activity_toppic_audio_item) {
             @Override
             public void convert(ViewHolder holder, final AudioModel model) {
@@ -525,7 +543,6 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Playback starts in the prepared listener, not here.
             mediaPlayer.prepareAsync();//开始播发
-            SystemClock.sleep(2000);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -542,7 +559,6 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
         // Each playback builds a new runnable for the current downPath, so a later call does not
         // change the path of a conversion already queued.
         playRunnable = new MyPlayRounable(HomeReportDetailActivity.this, downPath);
-        poolExecutor.execute(playRunnable);
         playRunnable.setChangeListener(new MyPlayRounable.ChangeListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -561,7 +577,7 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
                 });
             }
         });
-
+        poolExecutor.execute(playRunnable);
     }
 
     private StudentSpeakParse cuSpeakParse;
@@ -1212,6 +1228,9 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
         if (wlPlayer != null) {
             wlPlayer.stop();
         }
+        if (poolExecutor != null) {
+            poolExecutor.shutdownNow();
+        }
     }
 
     private void reeaseMediaPlay() {
@@ -1251,10 +1270,12 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
         // Only result "1" with a non-null data block counts as success; anything else shows the
         // same failure toast.
         if (model == null || !"1".equals(model.getResult())) {
+            loadFinished(true);
             showToast("作业报告数据加载失败");
         } else {
             HomeAzDateBean azDateBean = model.getData();
             if (azDateBean == null) {
+                loadFinished(true);
                 showToast("作业报告数据加载失败");
                 return;
             }
@@ -1327,13 +1348,9 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
                     }
 
 
-                    // The word adapter is built once. Later loads only call notify, so it keeps
-                    // showing the list object it was created with.
-                    if (wordAdapter == null) {
-                        initWordAdapter();
-                    } else {
-                        wordAdapter.notifyDataSetChanged();
-                    }
+                    // The word adapter is rebuilt on each load so it shows the list object just
+                    // received.
+                    initWordAdapter();
 
                 }
                 // typeQType must match the list the player callbacks reset. Word mode is "1",
@@ -1375,17 +1392,14 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
                                                 buffer.append(content);
                                                 if (senctensModel.getScore() < 60) {
                                                     String temp = buffer.toString();
-                                                    // The key is where indexOf finds the word in the
-                                                    // text built so far, which is its first occurrence.
+                                                    // The key is where the word just appended starts
+                                                    // in the text built so far.
                                                     // With words "good" and "day", and "day" scored
                                                     // below 60, the buffer is "goodday" and the entry is
-                                                    // 4 -> "day". A low-scored word that already
-                                                    // appeared earlier is keyed at that earlier
-                                                    // position, and a later entry with the same key
-                                                    // replaces the earlier one.
+                                                    // 4 -> "day".
                                                     int index = 0;
                                                     if (temp != null && !"".equals(temp)) {
-                                                        index = buffer.toString().indexOf(content);
+                                                        index = buffer.length() - content.length();
                                                     }
                                                     errMap.put(index, content);
                                                 }
@@ -1611,6 +1625,9 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
         if (wlPlayer != null) {
             wlPlayer.stop();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
         resetVoiceIcon();
         loadReportDate();
     }
@@ -1625,6 +1642,12 @@ public class HomeReportDetailActivity extends BaseActivity implements HomeReport
             return;
         }
         num--;
+        if (wlPlayer != null) {
+            wlPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
         resetVoiceIcon();
         loadReportDate();
     }
