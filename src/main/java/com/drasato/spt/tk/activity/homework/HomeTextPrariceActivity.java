@@ -73,6 +73,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,18 +104,18 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
      * Loop guards for the recording thread. isStart is true while the user is recording. isConnect
      * stays true after a stop until the final chunk has been sent.
      */
-    private static boolean isConnect;
+    private static volatile boolean isConnect;
     private static AudioRecord mRecord;
     /**
      * Last chunk handed to the scorer. Cleared once a final scoring result arrives.
      */
     private static byte[] voiceContent;
     /**
-     * Collects encoded Speex frames until the next frame would not fit, then the backing array is
-     * written and sent as one chunk.
+     * Collects encoded Speex frames until the next frame would not fit, then the filled part of the
+     * backing array is written and sent as one chunk.
      */
     private static ByteBuffer buf;
-    private static boolean isStart;
+    private static volatile boolean isStart;
     private static Speex speex;
     private int bufferSize;
     private Map<Integer, String> wavMap;
@@ -195,7 +196,7 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
     private String textMaterialId;
 
     /**
-     * False from initRecord until upSpeakSuccess finishes or setError sees code 4005. While false,
+     * False from initRecord until upSpeakSuccess runs or setError sees code 4005. While false,
      * header clicks are refused.
      */
     private boolean isUpFinish = true; //上传云端音频文件是否完成
@@ -222,7 +223,7 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
         // loop to exit rather than reading the mic in parallel.
         poolExecutor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
         poolExecutor1 = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
-        // Chunk size for each scoring upload is this 1500-byte capacity.
+        // Chunk size for each scoring upload is at most this 1500-byte capacity.
         buf = ByteBuffer.allocate(1500);
         pcmToWavUtil = new PcmToWavUtil();
         homeWorkPresenter = new HomeWorkPresenter(this);
@@ -474,6 +475,7 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
         if (materialDialog != null && materialDialog.isShowing()) {
             materialDialog.cancel();
         }
+        isUpFinish = true;
         if (registModel == null) {
             showToast("网络连接异常,请重新做本题");
             return;
@@ -486,7 +488,7 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
         if (questionId == null || "".equals(questionId)) {
             return;
         }
-        // Any return above this line leaves isUpFinish as it was. homeDateBeans only guards here;
+        // isUpFinish is already set above, so every return ends the upload. homeDateBeans only guards here;
         // scores are written to curModel.
         if (homeDateBeans == null || homeDateBeans.size() == 0) return;
         HomeDateBean homeDateBean = homeDateBeans.get(index);
@@ -611,6 +613,7 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
                     voiceContent = null;
                 } else {
                     showToast("搜狗评分失败!");
+                    soGoReturnParams = null;
                 }
                 changeWav();
             }
@@ -709,7 +712,7 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
     }
 
     /**
-     * Sends the whole 1500-byte backing array, then bumps sequence_no. For the final chunk, for
+     * Sends the filled part of the backing array, then bumps sequence_no. For the final chunk, for
      * example, -7 becomes -6, which is reset at the next initRecord.
      */
     private static void startUpRecord() {
@@ -718,7 +721,7 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
             if (buf.array().length < 0 || buf.array().length == 0) {
                 return;
             }
-            voiceContent = buf.array();
+            voiceContent = Arrays.copyOf(buf.array(), buf.position());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1102,7 +1105,7 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
                                 lastIndex = 0;
                             } else {
                                 String ss = tagSb.toString();
-                                lastIndex = ss.indexOf(word);
+                                lastIndex = ss.lastIndexOf(word);
                             }
                             errMaps.put(lastIndex, word);
                         }
@@ -1200,6 +1203,20 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
                 e.printStackTrace();
             }
             pcmOs = null;
+        }
+        if (spxOs != null) {
+            try {
+                spxOs.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            spxOs = null;
+        }
+        if (poolExecutor != null) {
+            poolExecutor.shutdown();
+        }
+        if (poolExecutor1 != null) {
+            poolExecutor1.shutdown();
         }
         ossManager = null;
     }
@@ -1871,16 +1888,16 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
                                         sequence_no = 0 - sequence_no;
                                         isConnect = false;
                                     }
-                                    spxOs.write(buf.array());
+                                    spxOs.write(buf.array(), 0, buf.position());
                                     startUpRecord();
                                     buf.clear();
-                                } else {
-                                    buf.put(Speex_BUFFER_FRAME, 0, b);
                                 }
+                                buf.put(Speex_BUFFER_FRAME, 0, b);
                             }
                         }
                     }
                 }
+                stopRecord();
             }catch (Exception e){
                 e.printStackTrace();
             }
