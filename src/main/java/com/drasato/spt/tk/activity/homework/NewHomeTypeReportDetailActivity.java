@@ -188,22 +188,32 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
                 Log.d("OssManager","spx下载成功");
             }
 
-            // On a failed download only playModel is touched, and only when it is non-null.
-            // isPlaying and the row read flags are left as they were.
+            // On a failed download playModel is cleared when it is non-null, and the row read
+            // flags and isPlaying are reset on the UI thread, as on a player error.
             @Override
             public void downFaile() {
                 if(playModel!=null){
                     playModel.setPlaying(false);
                 }
+                NewHomeTypeReportDetailActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (itemModelList != null && itemModelList.size() > 0) {
+                            resetVoiceParams();
+                        }
+                        speakWordAdapter.notifyDataSetChanged();
+                        isPlaying = false;
+                    }
+                });
                 Log.d("OssManager","spx下载失败");
             }
         });
     }
     /**
-     * Static, so the field is shared by every instance of this screen. Each initMediaPlay replaces
-     * it with a new player, and onDestroy stops whichever player the field holds at that moment.
+     * Each instance of this screen gets its own player from initMediaPlay, and onDestroy stops
+     * it.
      */
-    private static WlPlayer wlPlayer;
+    private WlPlayer wlPlayer;
     private MyPlayRounable playRunnable;
     private ThreadPoolExecutor poolExecutor;
     private boolean isPlaying;
@@ -213,6 +223,9 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
         super.onDestroy();
         if (wlPlayer != null) {
             wlPlayer.stop();
+        }
+        if (poolExecutor != null) {
+            poolExecutor.shutdown();
         }
     }
 
@@ -642,13 +655,11 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
 
                                     // A word scoring below 60 is marked for red highlight.
                                     if(meanScore<60){ //不及格
-                                        // The key is the first position of the word in the text
-                                        // built so far. The buffer is never empty at this point,
-                                        // so indexOf is always used. For example, "go"(80) then
-                                        // "to"(50) builds "goto" and puts {2:"to"}. A repeated
-                                        // failing word resolves to its earlier position, so its
-                                        // copies share one key.
-                                        goldWrongMap.put(buffer.toString()!=null&&!"".equals(buffer.toString())?buffer.toString().indexOf(speakWord):0,speakWord);
+                                        // The key is the position where the word was just
+                                        // appended to the text built so far. For example, "go"(80)
+                                        // then "to"(50) builds "goto" and puts {2:"to"}. Each
+                                        // copy of a repeated failing word gets its own key.
+                                        goldWrongMap.put(buffer.length()-speakWord.length(),speakWord);
                                     }
                                 }
                              }
@@ -981,7 +992,7 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
                                         float meanScore=s.getScore();
 
                                         if(meanScore<60){ //不及格
-                                            goldWrongMap.put(buffer.toString()!=null&&!"".equals(buffer.toString())?buffer.toString().indexOf(speakWord):0,speakWord);
+                                            goldWrongMap.put(buffer.length()-speakWord.length(),speakWord);
                                         }
                                     }
                                 }
@@ -997,9 +1008,9 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
                     }else if(wordText!=null&&!"".equals(wordText)){
                         homeText.setText(wordText);
                     }else {
-                        // Fallback when appWord gives no text: the source phrase is shown in red
-                        // as is.
-                        homeText.setText(Html.fromHtml("<font color='#e92f2f'>" + sntWord + "</font>")); //设置默认高亮
+                        // Fallback when appWord gives no text: the source phrase is shown in red.
+                        // A null phrase shows "--".
+                        homeText.setText(Html.fromHtml("<font color='#e92f2f'>" + (sntWord == null ? "--" : sntWord) + "</font>")); //设置默认高亮
                     }
                     enFlg.setVisibility(View.GONE);
                     usFlg.setVisibility(View.GONE);
@@ -1504,7 +1515,7 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
         // Each item is copied into a fresh model rather than used directly. The copy's curId is
         // its position as a string, "0", "1" and so on, which is what the playing-icon check
         // compares against.
-        for (int i=0;i<modelsList.size();i++){
+        for (int i=0;modelsList!=null&&i<modelsList.size();i++){
 
             NewTypeReportItemModel itemModel = new NewTypeReportItemModel();
 
