@@ -554,6 +554,10 @@ public class NewTypeHomeWorkActivity extends BaseActivity implements HomeNewWork
                     }
                 });
             } finally {
+                try {
+                    spxOs.close();
+                } catch (IOException ignored) {
+                }
                 isStart = false;
                 record.release();
             }
