@@ -189,8 +189,8 @@ public class MockReportListenerDetailActivity extends BaseActivity implements Vi
                     Glide.with((Context) MockReportListenerDetailActivity.this.context).load(MyConfig.voiceUrl + contentImg).into(topImg);
                 }
 
-                // MyAdapter reads this field each time it is called, so replacing it here changes
-                // what any grid adapter sees.
+                // MyAdapter keeps the list this field holds when it is created, so each grid keeps
+                // its own row's answers.
                 answerListBeanList = dataBean.getAnswerList();
                 if (questionCode != null) {
                     questionList = questionCode.getQuestionList();
@@ -201,12 +201,10 @@ public class MockReportListenerDetailActivity extends BaseActivity implements Vi
                 choiceRecycle = holder.getRecycleView(R.id.choiceRecycle);
                 girdView = holder.getGirdView(R.id.answerGirdView);
 
+                // A fresh list is started for every row, so choice adapters built for earlier
+                // rows keep their own options and a row without questions shows none.
+                allAnswerListBeanList = new ArrayList<>();
                 if (questionList != null && questionList.size() > 0) {
-                    // This list is shared by every row and emptied at the start of each bind, so
-                    // it only ever holds the answers of the row bound most recently.
-                    if (allAnswerListBeanList != null && allAnswerListBeanList.size() > 0) {
-                        allAnswerListBeanList.clear();
-                    }
                     // Flattens each question's options into one list. The first option of each
                     // question is flagged to show the title. Example: two questions with four
                     // options each give 8 entries, with titles on entries 0 and 4.
@@ -278,11 +276,11 @@ public class MockReportListenerDetailActivity extends BaseActivity implements Vi
                     myAdapter = new MockReportListenerDetailActivity.MyAdapter();
                     girdView.setAdapter(myAdapter);
                     myAdapter.notifyDataSetChanged();
+                } else {
+                    girdView.setAdapter(null);
                 }
-                // The choice list is built only when this row produced at least one option.
-                if (allAnswerListBeanList != null && allAnswerListBeanList.size() > 0) {
-                    initChoiceAdapter();
-                }
+                // The choice list is built for every row, empty when the row produced no option.
+                initChoiceAdapter();
             }
         };
         recycleView.setAdapter(universalAdapter);
@@ -367,18 +365,21 @@ public class MockReportListenerDetailActivity extends BaseActivity implements Vi
 
 
     /**
-     * Grid of per-question answers for one row. It reads answerListBeanList live, not a snapshot.
+     * Grid of per-question answers for one row. It keeps the list answerListBeanList held when
+     * the adapter was created.
      */
     class MyAdapter extends BaseAdapter {
 
+        private final List<VipListenerDetailModel.DataBean.AnswerListBeanX> rowAnswers = answerListBeanList;
+
         @Override
         public int getCount() {
-            return answerListBeanList.size();
+            return rowAnswers.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return answerListBeanList.get(position);
+            return rowAnswers.get(position);
         }
 
         @Override
@@ -398,7 +399,7 @@ public class MockReportListenerDetailActivity extends BaseActivity implements Vi
             } else {
                 viewHolder = (MyAdapter.GViewHolder) convertView.getTag();
             }
-            VipListenerDetailModel.DataBean.AnswerListBeanX answerListBean = answerListBeanList.get(position);
+            VipListenerDetailModel.DataBean.AnswerListBeanX answerListBean = rowAnswers.get(position);
             answerListBean.isShow();
             viewHolder.xhText.setText("" + answerListBean.getqXh());
             String studentAnswer = answerListBean.getStudentAnswer();
