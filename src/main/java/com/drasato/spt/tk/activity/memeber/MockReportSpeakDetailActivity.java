@@ -63,10 +63,10 @@ public class MockReportSpeakDetailActivity extends BaseActivity implements VipEx
      */
     private VipExamDetailPresenter detailPresenter;
     /**
-     * Static, so all instances of this activity share one player. Each onCreate replaces it, and
-     * onDestroy stops whichever player the field holds at that moment.
+     * Each instance of this activity creates its own player in onCreate, and onDestroy stops and
+     * clears it.
      */
-    private static WlPlayer wlPlayer;
+    private WlPlayer wlPlayer;
     private ImageView currentClickImg;
     private String TAG = "VipReportSpeakDetailActivity";
     /**
@@ -159,7 +159,9 @@ public class MockReportSpeakDetailActivity extends BaseActivity implements VipEx
             @Override
             public void onParpared() {
                 MyLog.d("准备好了,可以播放音频了....");
-                wlPlayer.start();
+                if (wlPlayer != null) {
+                    wlPlayer.start();
+                }
             }
         });
         wlPlayer.setWlOnCompleteListener(new WlOnCompleteListener() {
@@ -185,7 +187,9 @@ public class MockReportSpeakDetailActivity extends BaseActivity implements VipEx
             @Override
             public void downSuccess(String filePath) {
                 playUrl = filePath;
-                wlPlayer.playNext(playUrl);
+                if (wlPlayer != null) {
+                    wlPlayer.playNext(playUrl);
+                }
                 Log.d("OssManager", "spx下载成功");
             }
 
@@ -271,8 +275,8 @@ public class MockReportSpeakDetailActivity extends BaseActivity implements VipEx
                 ImageView stuAnswerImg = holder.getImgView(R.id.stuAnswerImg);
                 ImageView answerImg = holder.getImgView(R.id.answerImg);
 
-                // An entry is created only when its key is absent. The ImageView from the first
-                // bind of a question therefore stays in the map for later clicks. The empty-map
+                // An entry is created only when its key is absent. Each bind then points the
+                // entries at this row's ImageViews. The empty-map
                 // branch puts the same three entries.
                 if (currentViewMap != null && currentViewMap.size() > 0) {
                     if (currentViewMap.get(dataBean.getqXh() + "stu") == null) {
@@ -304,6 +308,9 @@ public class MockReportSpeakDetailActivity extends BaseActivity implements VipEx
                     p2.setPlayImage(newAudioImg);
                     currentViewMap.put(dataBean.getqXh() + "newAduio", p2);
                 }
+                currentViewMap.get(dataBean.getqXh() + "stu").setPlayImage(stuAnswerImg);
+                currentViewMap.get(dataBean.getqXh() + "answer").setPlayImage(answerImg);
+                currentViewMap.get(dataBean.getqXh() + "newAduio").setPlayImage(newAudioImg);
                 LinearLayout stuAnswerLayout = (LinearLayout) holder.getView(R.id.stuAnswerLayout);//文本
                 LinearLayout answerLayout = (LinearLayout) holder.getView(R.id.answerLayout);//正确读音
                 //学生回答
@@ -524,8 +531,12 @@ public class MockReportSpeakDetailActivity extends BaseActivity implements VipEx
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (poolExecutor != null) {
+            poolExecutor.shutdownNow();
+        }
         if (wlPlayer != null) {
             wlPlayer.stop();
+            wlPlayer = null;
         }
     }
 
@@ -607,13 +618,14 @@ public class MockReportSpeakDetailActivity extends BaseActivity implements VipEx
     private void startPlayThread() {
         playRunnable = new MyPlayRounable(this,
                 downPath);
-        poolExecutor.execute(playRunnable);
         playRunnable.setChangeListener(new MyPlayRounable.ChangeListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void complete(String path) {
                 //停续播放
-                wlPlayer.playNext(path);
+                if (wlPlayer != null) {
+                    wlPlayer.playNext(path);
+                }
 
             }
 
@@ -622,11 +634,16 @@ public class MockReportSpeakDetailActivity extends BaseActivity implements VipEx
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (playModel != null) {
+                            playModel.setPlaying(false);
+                            playModel.getPlayImage().setImageResource(R.drawable.vip_play_icon);
+                        }
                     }
                 });
 
             }
         });
+        poolExecutor.execute(playRunnable);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
