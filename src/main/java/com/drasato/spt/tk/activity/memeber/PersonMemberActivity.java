@@ -177,6 +177,8 @@ public class PersonMemberActivity extends BaseActivity implements MemberView {
                         discountMsgText.setTextArrColor(str, getResources().getColor(R.color.red_e92f2f));
                     }
                 }else{
+                    czIcon.setVisibility(View.INVISIBLE);
+                    textView2.setVisibility(View.INVISIBLE);
                     textView1.setVisibility(View.INVISIBLE);
                     if(discountMsgText != null){
                         discountMsgText.setVisibility(View.INVISIBLE);
