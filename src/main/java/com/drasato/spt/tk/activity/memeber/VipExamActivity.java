@@ -84,6 +84,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -106,7 +107,7 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
      * reference. A second instance of this screen overwrites them.
      */
     private static AudioRecord mRecord;
-    private static boolean isStart, isConnect;
+    private static volatile boolean isStart, isConnect;
     private static FileOutputStream spxOs;
     private static String jsonStr = "";
     /**
@@ -115,8 +116,8 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
      */
     private static int sequence_no = 1;
     /**
-     * Holds encoded speex frames. When the next frame would not fit, the whole 1500-byte array is
-     * written to the .spx file and sent as one packet.
+     * Holds encoded speex frames. When the next frame would not fit, the filled part is written to
+     * the .spx file and sent as one packet.
      */
     static ByteBuffer buf;
     private SoGouReturnParamesModel soGoReturnParams; //搜狗返回的参数
@@ -500,6 +501,7 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
                     });
                 }
             }).start();
+            return;
         }
         // A zero time leaves the question waiting with no timer.
         if (limitTime == 0) {
@@ -621,6 +623,15 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+            if (jumMediaplay != null) {
+                jumMediaplay.release();
+            }
+            if (fileDescriptor != null) {
+                fileDescriptor.close();
+            }
+            if (spxOs != null) {
+                spxOs.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -642,6 +653,9 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
         }
         if (recordRunnable != null) {
             recordRunnable = null;
+        }
+        if (poolExecutor != null) {
+            poolExecutor.shutdown();
         }
         if (souGouPresenter != null) {
             souGouPresenter.destory();
@@ -912,6 +926,8 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
             wordModel.setScoretype("eng_wrd");
             jsonlabelsBean = new WordModel.JsonlabelsBean();
             jsonlabelsBean.setRefText("");
+            wordModel.setJsonlabels(jsonlabelsBean);
+            jsonStr = gson.toJson(wordModel);
 
         } else if ("eng_snt".equals(qt) || "eng_snt".equals(qt)) {
             //-----------句子评测json----------------//
@@ -919,6 +935,8 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
             wordModel.setScoretype("eng_snt");
             jsonlabelsBean = new WordModel.JsonlabelsBean();
             jsonlabelsBean.setRefText(String.valueOf(bean.getTxIndex()));
+            wordModel.setJsonlabels(jsonlabelsBean);
+            jsonStr = gson.toJson(wordModel);
         } else if ("eng_chp".equals(qt)) {
             //---------------朗读评测---------------//
             wordModel = new WordModel();
@@ -1055,6 +1073,13 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
             spxFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (spxOs != null) {
+            try {
+                spxOs.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         try {
             spxOs = new FileOutputStream(spxFile);
@@ -1402,7 +1427,7 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
             if (mThreadActivityRef == null) {
                 return;
             }
-            VipExamActivity activity = mThreadActivityRef.get();
+            final VipExamActivity activity = mThreadActivityRef.get();
             if (activity == null) {
                 return;
             }
@@ -1442,12 +1467,13 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
                                         sequence_no = 0 - sequence_no;
                                         isConnect = false;
                                     }
-                                    // The full backing array is written and sent, then the buffer
-                                    // is cleared for the next packet.
-                                    spxOs.write(buf.array());
+                                    // The filled part of the buffer is written and sent, then the
+                                    // buffer is cleared and takes the frame that did not fit.
+                                    spxOs.write(buf.array(), 0, buf.position());
                                     startUpRecord();
                                     buf.clear();
                                     Log.d("debug", "test5555555555555555555555555555555555");
+                                    buf.put(encodeData, 0, encSize);
                                     continue;
                                 }
                                 buf.put(encodeData, 0, encSize);
@@ -1455,8 +1481,19 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
                         }
                     }
                 }
+                stopRecord();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                stopRecord();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!activity.isFinishing()) {
+                            activity.soGoReturnParams = null;
+                            activity.changeWav();
+                        }
+                    }
+                });
             }
         }
 
@@ -1478,7 +1515,7 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
     }
 
     /**
-     * Sends the current buffer array as one packet. It then clears jsonStr, so the scoring JSON
+     * Sends a copy of the filled part of the buffer as one packet. It then clears jsonStr, so the scoring JSON
      * goes only with the first packet, and advances sequence_no.
      */
     private static void startUpRecord() {
@@ -1492,7 +1529,7 @@ public class VipExamActivity extends BaseActivity implements VipTestExamView, So
             if (buf.array().length == 0) {
                 return;
             }
-            voiceContent = buf.array();
+            voiceContent = Arrays.copyOf(buf.array(), buf.position());
         } catch (Exception e) {
             e.printStackTrace();
         }
