@@ -330,10 +330,17 @@ public class VipMockActivity extends BaseActivity implements VipTestExamView, On
     @Override
     public void setError(HttpException httpException) {
         super.setError(httpException);
+        mIsRefreshing = false;
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
         // Only a failed page 1 replaces the screen with the error view. A failed later page leaves
         // the loaded rows in place.
         if (pageNow == 1) {
             loadingLayout.showError();
+        } else {
+            pageNow--;
         }
     }
 
@@ -419,7 +426,9 @@ public class VipMockActivity extends BaseActivity implements VipTestExamView, On
         // 请求权限成功
         Log.i(TAG, "获取成功的权限" + perms);
 
-        startActivity(new Intent(mContext, MockTestActivity.class).putExtra("mockName", testName).putExtra("jumType", "2"));
+        if (EasyPermissions.hasPermissions(this, this.perms)) {
+            startActivity(new Intent(mContext, MockTestActivity.class).putExtra("mockName", testName).putExtra("jumType", "2"));
+        }
     }
 
     private void requestPermission() {
