@@ -200,8 +200,9 @@ public class VipMockNewReportActivity extends BaseActivity implements VipTestExa
             // With 1 to 4 categories, three blank bars with empty titles and zero values are
             // appended. For 3 categories, s is 5 and i runs 3..5, giving 6 bars.
             if (null != xAxisValue && xAxisValue.size() < 5 && xAxisValue.size() > 0) {
-                int s = xAxisValue.size() + 2;
-                for (int i = xAxisValue.size(); i <= s; i++) {
+                int start = xAxisValue.get(xAxisValue.size() - 1) + 1;
+                int s = start + 2;
+                for (int i = start; i <= s; i++) {
                     xAxisValue.add(i);
                     titlsMaps.put(i, "");
                     yAxisValue1.add((float) 0);
