@@ -334,10 +334,11 @@ public class VipMockReportActivity extends BaseActivity implements VipTestExamVi
             }
             // pad short charts with empty bars
             if (xAxisValue != null && xAxisValue.size() < 5 && xAxisValue.size() > 0) {
-                // With 1 to 4 real bars, three empty bars are always added, e.g. 3 real bars run i
-                // from 3 to 5 and end with 6.
-                int maxSize = xAxisValue.size() + 2;
-                for (int i = xAxisValue.size(); i <= maxSize; i++) {
+                // With 1 to 4 real bars, three empty bars are always added after the last real
+                // index, e.g. a last real index of 2 runs i from 3 to 5.
+                int start = xAxisValue.get(xAxisValue.size() - 1) + 1;
+                int maxSize = start + 2;
+                for (int i = start; i <= maxSize; i++) {
                     xAxisValue.add(i);
                     titlsMaps.put(i, "");
                     yAxisValue1.add(0f);
