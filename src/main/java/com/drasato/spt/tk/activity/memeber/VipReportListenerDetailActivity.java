@@ -117,7 +117,7 @@ public class VipReportListenerDetailActivity extends BaseActivity implements Vip
      */
     private void initChoiceAdapter() {
         choiceAdapter = new UniversalAdapter<VipListenerDetailModel.DataBean.QuestionCodeBean.QuestionListBean.AnswerListBean>(
-                mContext, allAnswerListBeanList, R.layout.activity_home_mock_answer_choice_item) {
+                mContext, new ArrayList<>(allAnswerListBeanList), R.layout.activity_home_mock_answer_choice_item) {
             @Override
             public void convert(ViewHolder holder, VipListenerDetailModel.DataBean.QuestionCodeBean.QuestionListBean.AnswerListBean bean) {
                 if (bean == null) {
@@ -180,8 +180,8 @@ public class VipReportListenerDetailActivity extends BaseActivity implements Vip
                 if (questionCode != null)
                     keyContentText.setText(String.valueOf(questionCode.getRemarks()));
 
-                // The grid adapter reads this field when it draws, so the field must hold this
-                // item's rows before setAdapter below.
+                // The grid adapter takes this field's rows when it is created, so the field must
+                // hold this item's rows before the adapter is built below.
                 answerListBeanList = bean.getAnswerList();
                 List<VipListenerDetailModel.DataBean.QuestionCodeBean.QuestionListBean> questionList = null;
                 if (questionCode != null)
@@ -190,12 +190,12 @@ public class VipReportListenerDetailActivity extends BaseActivity implements Vip
                 choiceRecycle = holder.getRecycleView(R.id.choiceRecycle);
                 girdView = holder.getGirdView(R.id.answerGirdView);
 
+                // Clearing before refilling stops options from the previously bound item from
+                // piling up in the shared list.
+                if (allAnswerListBeanList != null && allAnswerListBeanList.size() > 0) {
+                    allAnswerListBeanList.clear();
+                }
                 if (questionList != null && questionList.size() > 0) {
-                    // Clearing before refilling stops options from the previously bound item from
-                    // piling up in the shared list.
-                    if (allAnswerListBeanList != null && allAnswerListBeanList.size() > 0) {
-                        allAnswerListBeanList.clear();
-                    }
                     for (VipListenerDetailModel.DataBean.QuestionCodeBean.QuestionListBean questionListBean : questionList) {
                         List<VipListenerDetailModel.DataBean.QuestionCodeBean.QuestionListBean.AnswerListBean> answerLists = questionListBean.getAnswerList();
                         if (answerLists != null && answerLists.size() > 0) {
@@ -263,11 +263,13 @@ public class VipReportListenerDetailActivity extends BaseActivity implements Vip
                     myAdapter = new MyAdapter();
                     girdView.setAdapter(myAdapter);
                     myAdapter.notifyDataSetChanged();
+                } else {
+                    girdView.setAdapter(null);
                 }
 
-                // The choice list is rebuilt only when the current item produced at least one
+                // The choice list is rebuilt for every item, empty when the item produced no
                 // option.
-                if (allAnswerListBeanList != null && allAnswerListBeanList.size() > 0) {
+                if (allAnswerListBeanList != null) {
                     initChoiceAdapter();
                 }
 
@@ -356,19 +358,20 @@ public class VipReportListenerDetailActivity extends BaseActivity implements Vip
     }
 
     /**
-     * Row count and contents come from answerListBeanList as it stands when the grid asks, not
-     * from a copy.
+     * Row count and contents come from the answer rows held in answerListBeanList when this
+     * adapter was created.
      */
     class MyAdapter extends BaseAdapter {
+        private final List<VipListenerDetailModel.DataBean.AnswerListBeanX> rows = answerListBeanList;
 
         @Override
         public int getCount() {
-            return answerListBeanList.size();
+            return rows.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return answerListBeanList.get(position);
+            return rows.get(position);
         }
 
         @Override
@@ -388,7 +391,7 @@ public class VipReportListenerDetailActivity extends BaseActivity implements Vip
             } else {
                 gViewHolder = (GViewHolder) view.getTag();
             }
-            VipListenerDetailModel.DataBean.AnswerListBeanX answerListBeanX = answerListBeanList.get(position);
+            VipListenerDetailModel.DataBean.AnswerListBeanX answerListBeanX = rows.get(position);
             answerListBeanX.isShow();
             gViewHolder.xhText.setText(String.valueOf(answerListBeanX.getqXh()));
             gViewHolder.stuAnswerText.setText(String.valueOf(answerListBeanX.getStudentAnswer()));
