@@ -328,6 +328,21 @@ public abstract class BaseFollowReadActivity extends BaseActivity implements Sou
         return isStart;
     }
 
+    /** UI thread: the loop ended the recording itself; a failed one frees the screen for the next read. */
+    private void onLoopStopped(boolean failed) {
+        if (counter != null) {
+            counter.cancel();
+        }
+        onRecordProgress(0);
+        onRecordingChanged(false);
+        if (failed) {
+            isUpFinish = true;
+            showStatus("录音失败,请重新读");
+        } else {
+            showStatus("正在评分中...");
+        }
+    }
+
     private boolean createFiles() {
         File dir = new File(MyConfig.FLOADER_PATH);
         if (!dir.isDirectory() && !dir.mkdirs()) {
@@ -445,7 +460,7 @@ public abstract class BaseFollowReadActivity extends BaseActivity implements Sou
 
         @Override
         public void run() {
-            BaseFollowReadActivity activity = ref.get();
+            final BaseFollowReadActivity activity = ref.get();
             if (activity == null) {
                 return;
             }
@@ -477,6 +492,12 @@ public abstract class BaseFollowReadActivity extends BaseActivity implements Sou
                     if (r < 0) {
                         Log.d(TAG, "microphone error " + r);
                         activity.isStart = false;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.onLoopStopped(false);
+                            }
+                        });
                         continue;
                     }
                     if (r == 0) {
@@ -502,7 +523,14 @@ public abstract class BaseFollowReadActivity extends BaseActivity implements Sou
                 }
             } catch (IOException | RuntimeException e) {
                 Log.d(TAG, "recording failed", e);
+                activity.isStart = false;
                 activity.isConnect = false;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.onLoopStopped(true);
+                    }
+                });
             } finally {
                 try {
                     record.stop();
