@@ -50,6 +50,7 @@ import com.drasato.spt.tk.data.model.readTest.ReadTypeModel;
 import com.drasato.spt.tk.data.model.readTest.UnitModel;
 import com.drasato.spt.tk.data.model.readTest.WordListModel;
 import com.drasato.spt.tk.data.presenter.ReadTextPresenter;
+import com.drasato.spt.tk.data.remote.http.HttpException;
 import com.drasato.spt.tk.data.presenter.base.LogDownloadListener;
 import com.drasato.spt.tk.data.view.ReadTextView;
 import com.drasato.spt.tk.data.view.recycleView.MyLinearLayoutManager;
@@ -127,9 +128,10 @@ public class ReadNewTextActivty extends BaseActivity implements
         mContext = this;
         appToken = PreferencesUtil.readPreferences(mContext,"login","appToken");
         // One core thread, at most one thread, and an unbounded queue. Unzip jobs therefore run
-        // one at a time in submission order and are never rejected. The core thread is not dropped
+        // one at a time in submission order and are never rejected. The core thread is dropped
         // after the one-second idle time.
         poolExecutor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+        poolExecutor.allowCoreThreadTimeOut(true);
         readList = new ArrayList<>();
         textPresenter = new ReadTextPresenter(this);
         downView = new HashMap<>();
@@ -197,7 +199,7 @@ public class ReadNewTextActivty extends BaseActivity implements
         });
         // While a load-more is in flight, touches on the list are consumed. This stops scrolling
         // and item clicks while readList is being appended and the adapter rebuilt. refreshDate,
-        // loadMoreDate, pageNodeDate and noMoreDate clear the flag.
+        // loadMoreDate, pageNodeDate, noMoreDate and setError clear the flag.
         rvList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch( View v, MotionEvent event ) {
@@ -281,6 +283,7 @@ public class ReadNewTextActivty extends BaseActivity implements
                     if (readList!=null&&readList.size()>0){
                         readList.clear();
                     }
+                    pageNow = 1;
                     loadReadDates();
                 }
             }
@@ -383,7 +386,7 @@ public class ReadNewTextActivty extends BaseActivity implements
                         // example, "audio/lesson1.zip" splits into ["audio","lesson1.zip"], which
                         // stores "lesson1.zip". A null or empty zipUrl is stored as it is.
                         String[] split = zipSize.split("/");
-                        if (split!=null&&split.length>0){
+                        if (split!=null&&split.length>1){
                             zipSize = split[1];
                         }
                     }
@@ -475,6 +478,18 @@ public class ReadNewTextActivty extends BaseActivity implements
         mIsRefreshing = true;
         pageNow++;
         loadReadDates();
+    }
+
+    @Override
+    public void setError(HttpException httpException) {
+        super.setError(httpException);
+        if (mIsRefreshing) {
+            mIsRefreshing = false;
+            pageNow--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 
     /**
@@ -603,6 +618,7 @@ public class ReadNewTextActivty extends BaseActivity implements
             currentId = spinnerModel.getId();
             spinnerModel.setSeleted(true);
             course_spinner.attachDataSource(courseDaList);
+            pageNow = 1;
             loadReadDates();
         } else {
             loadingLayout.showEmpty();
@@ -616,8 +632,8 @@ public class ReadNewTextActivty extends BaseActivity implements
     @Override
     public void getAllReadText( ReadDates readDates) {
 
-        // Pages accumulate. Each page's data is appended to readList, then every text on every
-        // loaded page is checked again. If the zip exists on disk, the text is marked loaded. If
+        // Pages accumulate. Each page's data is appended to readList, then the texts of the new
+        // page are checked. If the zip exists on disk, the text is marked loaded. If
         // it doesn't, any task in the global OkDownload map whose tag contains its zipUrl is
         // removed, so a new task is made when the row is bound.
         if (readDates==null){return;}
@@ -629,7 +645,7 @@ public class ReadNewTextActivty extends BaseActivity implements
             loadingLayout.showContent();
             readList.addAll(datas);
             if (readList != null && readList.size() > 0) {
-                for (ReadDates.DataBean entity : readList) {
+                for (ReadDates.DataBean entity : datas) {
                     List<ReadDates.DataBean.TextListBean> textList = entity.getTextList();
                     if (textList!=null&&textList.size()>0){
                         for (ReadDates.DataBean.TextListBean textListBean : textList) {
@@ -782,7 +798,7 @@ public class ReadNewTextActivty extends BaseActivity implements
                 holder.get(R.id.downCircle).setVisibility(View.GONE);
                 holder.get(R.id.downBtn).setVisibility(View.GONE);
             } else {
-                DownloadNewTask task = OkDownload.getInstance().getTask(type + MyConfig.voiceUrl + textListBean.getZipUrl());
+                DownloadNewTask task = OkDownload.getInstance().getTask(MyConfig.voiceUrl + textListBean.getZipUrl());
                 TextView downLoadDesc = (TextView) holder.get(R.id.downLoadDesc);
                 String tag;
                 if (task != null) {
@@ -790,8 +806,6 @@ public class ReadNewTextActivty extends BaseActivity implements
                     // Progress is reported both to the row and to a LogDownloadListener.
                     task.register(new ListDownloadListener(tag, holder))
                             .register(new LogDownloadListener());
-                    //以课文名称作为下载目录
-                    task.progress.folder =textListBean.getTextName();
                 } else {
                     GetRequest getRequest = OkGo.get(MyConfig.voiceUrl + textListBean.getZipUrl());
                     // A new task is stored with the text bean as extra1 and saved to the download
