@@ -56,6 +56,7 @@ import com.drasato.spt.tk.data.model.readTest.ReadTypeModel;
 import com.drasato.spt.tk.data.model.readTest.UnitModel;
 import com.drasato.spt.tk.data.model.readTest.WordListModel;
 import com.drasato.spt.tk.data.presenter.ReadTextPresenter;
+import com.drasato.spt.tk.data.remote.http.HttpException;
 import com.drasato.spt.tk.data.presenter.base.LogDownloadListener;
 import com.drasato.spt.tk.data.view.ReadTextView;
 import com.drasato.spt.tk.data.view.recycleView.MyLinearLayoutManager;
@@ -140,11 +141,11 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
         textPresenter = new ReadTextPresenter(this);
         downView = new HashMap<>();
         addPresents(textPresenter);
+        dropBeanList = new ArrayList<>();
         itemAdapter = new PopItemAdapter(mContext, dropBeanList);
         // Percent format with at least two fraction digits, e.g. 0.1234 formats as "12.34%".
         numberFormat = NumberFormat.getPercentInstance();
         numberFormat.setMinimumFractionDigits(2);
-        dropBeanList = new ArrayList<>();
         expandableGroupEntityList = new ArrayList<>();
         loadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
@@ -195,6 +196,9 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
                 pageNow = 1;
                 if (expandableGroupEntityList != null && expandableGroupEntityList.size() > 0) {
                     expandableGroupEntityList.clear();
+                }
+                if (readList != null && readList.size() > 0) {
+                    readList.clear();
                 }
                 loadingLayout.showLoading();
                 loadReadDates();
@@ -298,6 +302,9 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
         if (mExadapter != null) {
             mExadapter.unRegister();
         }
+        if (poolExecutor != null) {
+            poolExecutor.shutdown();
+        }
     }
 
     @Override
@@ -340,13 +347,25 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
             refreshlayout.finishLoadMore();
             return;
         }
-        // Set before requesting the next page; refreshDate, loadMoreDate, pageNodeDate and
-        // noMoreDate clear it.
+        // Set before requesting the next page; refreshDate, loadMoreDate, pageNodeDate,
+        // noMoreDate and setError clear it.
         mIsRefreshing = true;
         pageNow++;
         //读取数据
         loadReadDates();
 
+    }
+
+    @Override
+    public void setError(HttpException httpException) {
+        super.setError(httpException);
+        if (mIsRefreshing) {
+            mIsRefreshing = false;
+            pageNow--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 
     private boolean mIsRefreshing = false;
@@ -605,7 +624,7 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
                 holder.get(R.id.downBtn).setVisibility(View.GONE);
             } else {
                 // Texts whose file is already on disk skip all download handling.
-                DownloadNewTask task = OkDownload.getInstance().getTask(type + MyConfig.voiceUrl + childEntity.getZipUrl());
+                DownloadNewTask task = OkDownload.getInstance().getTask(MyConfig.voiceUrl + childEntity.getZipUrl());
                 TextView downloadTitle = (TextView) holder.get(R.id.downLoadDesc);
                 String uuid;
                 if (task != null) {
@@ -613,7 +632,6 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
                     // A listener is registered on every bind under this tag; unRegister removes
                     // listeners by the same tag form.
                     task.register(new ListDownloadListener(uuid, holder)).register(new LogDownloadListener());
-                    task.progress.folder = childEntity.getTextName();
                 } else {
                     GetRequest<File> request = OkGo.get(MyConfig.voiceUrl + childEntity.getZipUrl());
                     // New tasks are keyed by voiceUrl + zipUrl, carry the text entity as extra1
@@ -851,8 +869,8 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
         if (dropBeanList != null && dropBeanList.size() > 0) {
             dropBeanList.clear();
         }
-        if (model != null) {
-            dropBeanList = model.getData();
+        if (model != null && model.getData() != null) {
+            dropBeanList.addAll(model.getData());
         }
         if (dropBeanList != null && dropBeanList.size() > 0) {
             UnitModel.DataBean curDate = null;
@@ -888,8 +906,8 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
     }
 
     /**
-     * Pages are appended to readList. Every text in the whole list, not only the new page, is
-     * checked again for a local file.
+     * Pages are appended to readList. Only the texts of the new page are checked for a local
+     * file.
      */
     @Override
     public void getAllReadText(ReadDates dates) {
@@ -903,7 +921,7 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
         if (datesList != null && datesList.size() > 0) {
             readList.addAll(datesList);
             if (readList != null && readList.size() > 0) {
-                for (ReadDates.DataBean readTextModel : readList) {
+                for (ReadDates.DataBean readTextModel : datesList) {
                     List<ReadDates.DataBean.TextListBean> textLists = readTextModel.getTextList();
                     if (textLists != null && textLists.size() > 0) {
                         for (ReadDates.DataBean.TextListBean textListBean : textLists) {
@@ -954,12 +972,12 @@ public class ReadTextActivty extends BaseActivity implements ReadTextView, OnRef
 
     /**
      * Same check as the granted branch of requestPermission: the reading screen opens only when
-     * the text's file exists.
+     * all permissions are held and the text's file exists.
      */
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG, "获取成功的权限" + perms);
-        if(selectedTextItem!=null){
+        if(selectedTextItem!=null && EasyPermissions.hasPermissions(this, this.perms)){
             boolean isFile = FileUtils.getFile(selectedTextItem.getZipUrl());
             if(isFile){
                 Log.i(TAG,"已获取权限");
