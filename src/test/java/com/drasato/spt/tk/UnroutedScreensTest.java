@@ -243,7 +243,7 @@ public class UnroutedScreensTest {
 
         driver.start("activity.shanghai.LoadImagesActivity");
         driver.click("nextImgBtn");
-        assertEquals(2, ((ViewPager) driver.view("loadImgBanner")).getCurrentItem());
+        assertEquals(1, ((ViewPager) driver.view("loadImgBanner")).getCurrentItem());
     }
 
     @Test

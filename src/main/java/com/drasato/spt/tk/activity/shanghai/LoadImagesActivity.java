@@ -24,7 +24,7 @@ public class LoadImagesActivity  extends BaseActivity{
     private MyViewPage viewPager;
     private List<String> imageViews;
     private Context mContext;
-    int currentIndex=1;
+    int currentIndex=0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
