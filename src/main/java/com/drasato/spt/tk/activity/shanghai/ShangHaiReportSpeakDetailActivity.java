@@ -67,7 +67,7 @@ public class ShangHaiReportSpeakDetailActivity extends BaseActivity  implements 
 
     private List<VipSpeakDetailModel.DataBean> dataBeanList;
     private Context mContext;
-    private static WlPlayer wlPlayer;
+    private WlPlayer wlPlayer;
 
     private VipExamDetailPresenter detailPresenter;
 
@@ -576,6 +576,8 @@ public class ShangHaiReportSpeakDetailActivity extends BaseActivity  implements 
         // reach its creation.
         if (wlPlayer != null)
             wlPlayer.stop();
+        if (poolExecutor != null)
+            poolExecutor.shutdown();
     }
 
     @OnClick({R.id.backBtn})
@@ -624,7 +626,6 @@ public class ShangHaiReportSpeakDetailActivity extends BaseActivity  implements 
 
     private void startPlayThread() {
         playRunnable = new MyPlayRounable(ShangHaiReportSpeakDetailActivity.this, downPath);
-        poolExecutor.execute(playRunnable);
 
         playRunnable.setChangeListener(new MyPlayRounable.ChangeListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -642,6 +643,7 @@ public class ShangHaiReportSpeakDetailActivity extends BaseActivity  implements 
                 });
             }
         });
+        poolExecutor.execute(playRunnable);
     }
 
     /**
