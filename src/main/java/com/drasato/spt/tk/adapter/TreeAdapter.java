@@ -155,11 +155,13 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeViewHolder
                 } else {
                     addAll(position + 1, node.getChlidren());
                     List<? extends Tree<?>> chlidren = node.getChlidren();
+                    int inserted = 0;
                     for (int i = 0; i < chlidren.size(); i++) {
                         Tree<?> childNode = chlidren.get(i);
                         //一级展开的同时三级还有个展开的判断
                         if (childNode.isExpand()) {
-                            addAll(i + position + 1 + 1, childNode.getChlidren());
+                            addAll(i + inserted + position + 1 + 1, childNode.getChlidren());
+                            inserted += childNode.getChlidren().size();
                         }
                         notifyItemChanged(position + i + 1);
                     }
