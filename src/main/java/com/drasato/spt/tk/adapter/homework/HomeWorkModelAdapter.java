@@ -58,7 +58,7 @@ public class HomeWorkModelAdapter extends SectionedRecyclerViewAdapter<HeaderHol
 
     @Override
     protected int getItemCountForSection(int section) {
-        int count = allTagList.get(section).getHomeModels().size();
+        int count = HotelUtils.isEmpty(allTagList.get(section).getHomeModels()) ? 0 : allTagList.get(section).getHomeModels().size();
         // Finished sections show only two items until expanded
         if (!"0".equals(allTagList.get(section).getFlag())) {
             // Example: a finished section with 5 entries shows 2 while collapsed and all 5 once
