@@ -107,7 +107,7 @@ public class ListenerChoiceAdapter extends BaseAdapter{
             List<ListenAnswerListBean> listenAnswerList = question.getListen_answer_list();
             // Only lists of exactly three options are bound. With any other size, none of these
             // views is changed.
-            if (listenAnswerList.size() == 3){
+            if (listenAnswerList != null && listenAnswerList.size() == 3){
                 viewHolder.readLayout.setVisibility(View.GONE);
                 viewHolder.listenerLayout.setVisibility(View.VISIBLE);
                 // All three are reset first so that a recycled row whose option is null does not
