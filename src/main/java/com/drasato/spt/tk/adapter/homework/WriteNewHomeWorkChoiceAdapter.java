@@ -70,7 +70,7 @@ public class WriteNewHomeWorkChoiceAdapter extends BaseAdapter{
             List<AnswerRange> answerRangeList = new ArrayList<>();
 
             // Each underscore becomes a one-character blank range
-            while (start > 0){
+            while (start >= 0){
                 int end = start + 1;
                 AnswerRange answerRange = new AnswerRange(start,end);
                 answerRangeList.add(answerRange);
