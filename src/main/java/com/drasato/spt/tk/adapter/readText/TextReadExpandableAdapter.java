@@ -3,6 +3,7 @@ package com.drasato.spt.tk.adapter.readText;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
@@ -124,9 +125,12 @@ public class TextReadExpandableAdapter extends GroupedRecyclerViewAdapter {
             int fluencyRender = getColor(fluencySogou);
             int integrityRender = getColor(integritySogou);
             int accuracyRender = getColor(accuracySogou);
-            holder.setText(R.id.fluentValue, fluencyRender == 0 ? Color.BLACK : fluencyRender);
-            holder.setText(R.id.accuracyValue, accuracyRender == 0 ? Color.BLACK : accuracyRender);
-            holder.setText(R.id.completeValue, integrityRender == 0 ? Color.BLACK : integrityRender);
+            holder.setText(R.id.fluentValue, String.valueOf(fluencySogou));
+            ((TextView) holder.get(R.id.fluentValue)).setTextColor(fluencyRender == 0 ? Color.BLACK : fluencyRender);
+            holder.setText(R.id.accuracyValue, String.valueOf(accuracySogou));
+            ((TextView) holder.get(R.id.accuracyValue)).setTextColor(accuracyRender == 0 ? Color.BLACK : accuracyRender);
+            holder.setText(R.id.completeValue, String.valueOf(integritySogou));
+            ((TextView) holder.get(R.id.completeValue)).setTextColor(integrityRender == 0 ? Color.BLACK : integrityRender);
             // The overall score uses the same bands as getColor: 59.9 gives weeping, 60 to 84.9
             // gives calm, and 85 or more gives happy.
             if (overallSogou < 60) {
