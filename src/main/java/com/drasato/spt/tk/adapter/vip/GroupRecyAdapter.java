@@ -81,7 +81,10 @@ public class GroupRecyAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
             final View view = childViewHolder.childLayout;
             // The image URL is MyConfig.voiceUrl followed by the bean's imgUrl. The loaded bitmap
             // becomes the child row's background rather than going into an ImageView.
-            Glide.with(mContext)
+            if (childViewHolder.bgTarget != null) {
+                Glide.clear(childViewHolder.bgTarget);
+            }
+            childViewHolder.bgTarget = Glide.with(mContext)
                     .load(MyConfig.voiceUrl + bean.getImgUrl())
                     .asBitmap()
                     .placeholder(R.drawable.errorimage)
@@ -120,6 +123,8 @@ public class GroupRecyAdapter extends RecyclerView.Adapter <RecyclerView.ViewHol
         TextView textView;
 
         LinearLayout childLayout;
+
+        SimpleTarget<Bitmap> bgTarget;
 
 
         public ChildViewHolder(View inflate) {
