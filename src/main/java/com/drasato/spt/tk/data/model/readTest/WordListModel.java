@@ -321,7 +321,7 @@ public class WordListModel implements Serializable {
          * One child entry with the same scoring, audio and state fields as DataBean. It has no
          * display flags and no error list or map.
          */
-        public static class ChildEnty {
+        public static class ChildEnty implements Serializable {
             private int sys_q_type;//type
             private String questionId;//questionId
             /**
