@@ -80,7 +80,7 @@ public class AbsLoadDataPresenter<T extends LoadDataView> extends AbsPresenter<T
      * on error.
      */
     protected <R> void subscribeUnLoadingObservable(Observable<R> observable, final Action1<R> onNext, final Action1<HttpException> onError) {
-        observable.subscribeOn(Schedulers.io())
+        Subscription subscription = observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -115,5 +115,8 @@ public class AbsLoadDataPresenter<T extends LoadDataView> extends AbsPresenter<T
                         }
                     }
                 });
+        if (subscription != null) {
+            addSubscriptions(subscription);
+        }
     }
 }
