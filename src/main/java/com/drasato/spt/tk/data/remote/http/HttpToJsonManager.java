@@ -4,6 +4,7 @@ import com.drasato.spt.tk.data.cache.MyConfig;
 import com.drasato.spt.tk.data.presenter.base.RetrofitLogInterceptor;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -73,8 +74,10 @@ public class HttpToJsonManager {
                     builder.method(request.method(), body);
                     Request newRequest = builder.build();
                     response = chain.proceed(newRequest);
+                } catch (IOException e) {
+                    throw e;
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 }
                 return response;
             }
@@ -128,7 +131,8 @@ public class HttpToJsonManager {
                 while (iterator.hasNext()) {
                     key = (String) iterator.next();
                     Object value = JsonData.get(key);
-                    params.append(key).append("=").append(value).append("&");
+                    params.append(URLEncoder.encode(key, "UTF-8")).append("=")
+                            .append(URLEncoder.encode(String.valueOf(value), "UTF-8")).append("&");
                 }
                 String string = params.toString();
                 if (MyConfig.token == null || "".equals(MyConfig.token)) {
@@ -136,7 +140,8 @@ public class HttpToJsonManager {
                     string = string.substring(0, params.length() - 1);
                 } else {
                     // Keeps the trailing '&' so that token joins directly after the last pair.
-                    string += "token=" + MyConfig.token + "&uname3=" + MyConfig.loginUsername;
+                    string += "token=" + MyConfig.token + "&uname3="
+                            + URLEncoder.encode(String.valueOf(MyConfig.loginUsername), "UTF-8");
                 }
                 postParams = string;
             } catch (Exception e) {
