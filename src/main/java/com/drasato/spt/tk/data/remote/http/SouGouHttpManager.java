@@ -27,17 +27,12 @@ public class SouGouHttpManager {
 	public static String SERVER_HOST = "https://evaleng.speech.sogou.com/";
 	private static final int TIME_OUT = 30;
 	private static Retrofit mRetrofit;
-	/**
-	 * Static fields are shared by all calls, so concurrent requests overwrite each other's values.
-	 */
-	private static Request originalRequest;
-	private static Response response;
-
 	static {
 		OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
 			@Override
 			public Response intercept(Chain chain) throws IOException {
-				originalRequest = chain.request();
+				Request originalRequest = chain.request();
+				Response response = null;
 				try {
 					response = chain.proceed(originalRequest);
 					// MyConfig.sogoFlag is derived from the URL and updated only when proceed
@@ -45,6 +40,9 @@ public class SouGouHttpManager {
 					MyConfig.sogoFlag = StringUtil.splitUrlBySeno(originalRequest.url().toString());
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (response == null) {
+						throw e instanceof IOException ? (IOException) e : new IOException(e);
+					}
 				}
 				return response;
 			}
