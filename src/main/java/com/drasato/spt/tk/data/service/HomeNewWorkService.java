@@ -103,8 +103,8 @@ public class HomeNewWorkService {
         map.put("overallSogou", newHomeUpModel.getOverallSogou());
         map.put("qId", newHomeUpModel.getqId());
         map.put("studentAnswer", newHomeUpModel.getStudentAnswer());
-        // Logged under the tag "upNewAnswer" with every value, including appToken.
-        Log.d("upNewAnswer", map.toString());
+        // Logged under the tag "upNewAnswer" with the keys only.
+        Log.d("upNewAnswer", map.keySet().toString());
         // Sent through HttpToJsonManager: Gson first turns the map into JSON, then the interceptor
         // rewrites it as key=value pairs.
         return HttpToJsonManager.create(WorkInterface.class).submitCheckQuestionAnswer(map);
