@@ -236,8 +236,10 @@ public class BaseNewFragment<T extends AbsPresenter> extends Fragment implements
         } catch (Exception e) {
 
         } finally {
-            // Cleared whether or not the dismiss ran or threw.
-            materialDialog = null;
+            // Cleared when my is true, whether or not the dismiss ran or threw.
+            if (my) {
+                materialDialog = null;
+            }
         }
     }
 
