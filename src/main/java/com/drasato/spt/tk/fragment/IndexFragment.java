@@ -95,8 +95,10 @@ public class IndexFragment extends BaseNewFragment {
             className = "";
         }
 
-        // Null parts become empty strings, so school "A" with no class shows "A ".
-        user_class.setText(school + " " + className);
+        // A null school becomes an empty string, so class "B" with no school shows " B".
+        if (!"".equals(className)) {
+            user_class.setText(school + " " + className);
+        }
         //设置头像
         showImageView(photoImg, image, R.drawable.student_default);
 
