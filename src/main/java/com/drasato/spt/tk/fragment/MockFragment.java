@@ -95,7 +95,9 @@ public class MockFragment extends BaseNewFragment implements TestExamView, EasyP
         examViewModels = new ArrayList<>();
         // Registered here and unregistered in onDestroy. Only events with code "100" act, and they
         // reload the list.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         backLayout.setVisibility(View.GONE);
         mockRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         mockRecycleView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
@@ -320,7 +322,9 @@ public class MockFragment extends BaseNewFragment implements TestExamView, EasyP
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG, "获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(getActivity(), this.perms)) {
+            jumActivity();
+        }
     }
 
     @Override
