@@ -74,7 +74,7 @@ public class EndZuoyeFragment extends BaseNewFragment implements LoadDateListene
 
     /**
      * While true, the list swallows touches. onRefresh and onLoadMore set it, and getEndZuoye
-     * clears it.
+     * or setError clears it.
      */
     private boolean mIsRefreshing = false;
     /**
@@ -253,6 +253,7 @@ public class EndZuoyeFragment extends BaseNewFragment implements LoadDateListene
         pageNow = 1;
         if (mItems != null && mItems.size() > 0) {
             mItems.clear();
+            mAdapte.notifyDataSetChanged();
         }
         loadDates();
     }
@@ -361,11 +362,17 @@ public class EndZuoyeFragment extends BaseNewFragment implements LoadDateListene
         // keeps the rows already shown.
         if (pageNow == 1) {
             loadingLayout.showError();
+        } else {
+            if (mRefreshLayout2 != null) {
+                mRefreshLayout2.finishLoadMore();
+            }
+            pageNow--;
         }
         if (mRefreshLayout1 != null) {
             mRefreshLayout1.finishRefresh();
             mRefreshLayout1.setNoMoreData(false);
         }
+        mIsRefreshing = false;
     }
 
     @Override
@@ -392,7 +399,9 @@ public class EndZuoyeFragment extends BaseNewFragment implements LoadDateListene
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG, "获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(getActivity(), this.perms)) {
+            jumActivity();
+        }
     }
 
     private void jumActivity(){
