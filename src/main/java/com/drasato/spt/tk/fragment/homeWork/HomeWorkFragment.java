@@ -82,19 +82,23 @@ public class HomeWorkFragment extends BaseNewFragment implements OnRefreshListen
     }
 
     /**
-     * Code "200" marks both tabs stale and switches to the finished tab, where onPageSelected
-     * refreshes it. Code "300" marks the finished tab stale and refreshes the current page
+     * Code "200" marks both tabs stale and shows the finished tab: onPageSelected refreshes
+     * it, or it is refreshed at once when already shown. Code "300" marks the finished tab stale and refreshes the current page
      * immediately.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEvent(MessageEvent event) {
         if (event != null) {
             if ("200".equals(event.getCode())) {
-                if (mViewPager != null) {
-                    isFirst1 = true;
-                }
+                isFirst1 = true;
                 isFirst2 = true;
-                mViewPager.setCurrentItem(1);
+                if (mViewPager != null) {
+                    if (mViewPager.getCurrentItem() == 1) {
+                        mRefreshLayout.autoRefresh();
+                    } else {
+                        mViewPager.setCurrentItem(1);
+                    }
+                }
             } else if ("300".equals(event.getCode())) {
                 isFirst2 = true;
                 mRefreshLayout.autoRefresh();
@@ -251,6 +255,13 @@ public class HomeWorkFragment extends BaseNewFragment implements OnRefreshListen
         @Override
         public Fragment getItem(int position) {
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
         }
 
         @Override
