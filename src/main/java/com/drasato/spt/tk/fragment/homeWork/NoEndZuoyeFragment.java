@@ -61,7 +61,7 @@ public class NoEndZuoyeFragment extends BaseNewFragment implements LoadDateListe
     private RefreshLayout mRefreshLayout2;
     private HomeWorkPresenter workPresenter;
     /**
-     * Set true in loadDates and cleared only in getNotEndZuoye. While it is true, the touch
+     * Set true in loadDates and cleared in getNotEndZuoye or setError. While it is true, the touch
      * listener swallows all touches on the list.
      */
     private boolean mIsRefreshing = false;
@@ -265,6 +265,7 @@ public class NoEndZuoyeFragment extends BaseNewFragment implements LoadDateListe
         pageNow = 1;
         if (mItems != null && mItems.size() > 0) {
             mItems.clear();
+            mAdapte.notifyDataSetChanged();
         }
         loadDates();
 
@@ -394,6 +395,11 @@ public class NoEndZuoyeFragment extends BaseNewFragment implements LoadDateListe
         // visible.
         if (pageNow == 1) {
             loadingLayout.showError();
+        } else {
+            if (mRefreshLayout2 != null) {
+                mRefreshLayout2.finishLoadMore();
+            }
+            pageNow--;
         }
 
         if (mRefreshLayout1 != null) {
@@ -401,7 +407,7 @@ public class NoEndZuoyeFragment extends BaseNewFragment implements LoadDateListe
             mRefreshLayout1.setNoMoreData(false);
         }
 
-
+        mIsRefreshing = false;
     }
 
     @Override
