@@ -110,7 +110,7 @@ public class SmsLoginFragment extends BaseNewFragment implements UserView {
                     //手机号码没录入情况下按钮不可点
                     newTimeBtn.setEnabled(false);
                     newTimeBtn.setBackgroundResource(R.color.text_gray_color);
-                } else {
+                } else if (getSendsText.isClickable()) {
                     newTimeBtn.setBackgroundResource(R.color.main_color);
                     newTimeBtn.setEnabled(true);
                 }
