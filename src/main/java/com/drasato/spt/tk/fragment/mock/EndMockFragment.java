@@ -236,6 +236,7 @@ public class EndMockFragment extends BaseNewFragment implements LoadDateListener
             pageNow = 1;
             if (mItems != null && mItems.size() > 0) {
                 mItems.clear();
+                mAdapte.notifyDataSetChanged();
             }
             loadDates();
         }
@@ -307,11 +308,16 @@ public class EndMockFragment extends BaseNewFragment implements LoadDateListener
         // keeps the rows already shown.
         if(pageNow==1) {
             loadingLayout.showError();
+        }else {
+            pageNow--;
+            if(mRefreshLayout2!=null)
+                mRefreshLayout2.finishLoadMore();
         }
         if(mRefreshLayout1!=null) {
             mRefreshLayout1.finishRefresh();
             mRefreshLayout1.setNoMoreData(false);
         }
+        mIsRefreshing =false;
     }
 
     @Override
@@ -389,12 +395,15 @@ public class EndMockFragment extends BaseNewFragment implements LoadDateListener
     }
 
     /**
-     * The request code is not checked; every grant opens the report for currentModel.
+     * The request code is not checked; the report for currentModel opens once both permissions
+     * are held.
      */
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG,"获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(getActivity(), this.perms)) {
+            jumActivity();
+        }
     }
 
     /**
