@@ -269,6 +269,13 @@ public class MockNewFragment extends BaseNewFragment implements OnRefreshListene
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mTitle.length;
         }
