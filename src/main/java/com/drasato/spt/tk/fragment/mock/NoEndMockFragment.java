@@ -97,7 +97,7 @@ public class NoEndMockFragment extends BaseNewFragment implements LoadDateListen
         addPresents(examPresenter);
 
         // Touch is swallowed while a load runs, because refresh clears mItems before the adapter
-        // is notified. mIsRefreshing is cleared only in getNoEndTestSuccess.
+        // is notified. mIsRefreshing is cleared when the load succeeds or fails.
         recycleView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -227,8 +227,8 @@ public class NoEndMockFragment extends BaseNewFragment implements LoadDateListen
 
 
     private void loadDates() {
-        // Set before the request goes out. A null response, an empty page and a full page all
-        // clear it; setError does not.
+        // Set before the request goes out. A null response, an empty page, a full page and
+        // setError all clear it.
         mIsRefreshing = true;
         examPresenter.getNoEndTest(appToken, pageSize, pageNow);
     }
@@ -242,6 +242,7 @@ public class NoEndMockFragment extends BaseNewFragment implements LoadDateListen
         pageNow = 1;
         if (mItems != null && mItems.size() > 0) {
             mItems.clear();
+            mAdapte.notifyDataSetChanged();
         }
         loadDates();
 
@@ -255,8 +256,8 @@ public class NoEndMockFragment extends BaseNewFragment implements LoadDateListen
      */
     public void onLoadMore(RefreshLayout refreshLayout) {
         mRefreshLayout2 = refreshLayout;
-        // The page number is advanced before the request and never rolled back, so a failed page
-        // is skipped on the next load-more.
+        // The page number is advanced before the request and rolled back in setError, so a failed
+        // page is retried on the next load-more.
         pageNow++;
         loadDates();
     }
@@ -308,10 +309,17 @@ public class NoEndMockFragment extends BaseNewFragment implements LoadDateListen
         if (pageNow == 1) {
             loadingLayout.showError();
         }
+        if (pageNow > 1) {
+            pageNow--;
+            if (mRefreshLayout2 != null) {
+                mRefreshLayout2.finishLoadMore();
+            }
+        }
         if (mRefreshLayout1 != null) {
             mRefreshLayout1.finishRefresh();
             mRefreshLayout1.setNoMoreData(false);
         }
+        mIsRefreshing = false;
     }
 
 
@@ -328,8 +336,15 @@ public class NoEndMockFragment extends BaseNewFragment implements LoadDateListen
 
     @Override
     public void getNoEndTestSuccess(TestModel noEndTestModel) {
-        // A null response only clears the busy flag. The refresh indicator is left running.
+        // A null response stops the refresh indicators, updates the list and clears the busy flag.
         if (noEndTestModel == null) {
+            if (mRefreshLayout1 != null) {
+                mRefreshLayout1.finishRefresh();
+            }
+            if (mRefreshLayout2 != null) {
+                mRefreshLayout2.finishLoadMore();
+            }
+            mAdapte.notifyDataSetChanged();
             mIsRefreshing = false;
             return;
         }
