@@ -147,7 +147,7 @@ public class DateOrderFragment extends BaseNewFragment implements LoadDateListen
      * 请求网络
      */
     private void loadCompleteDate() {
-        // Set here and cleared in getVipEndTestSuccess, which also gates the touch listener above.
+        // Set here and cleared in getVipEndTestSuccess or setError; it also gates the touch listener above.
         mIsRefreshing = true;
         examPresenter.getVipEndTest(appToken, null, pageNow, orderType);
     }
@@ -197,7 +197,7 @@ public class DateOrderFragment extends BaseNewFragment implements LoadDateListen
                         pId = model.getpId();
                         position = holder.getAdapterPosition();
                         exitAppDialog.showExitDialog();
-                        return false;
+                        return true;
                     }
                 });
 
@@ -250,6 +250,7 @@ public class DateOrderFragment extends BaseNewFragment implements LoadDateListen
         pageNow = 1;
         if (vipDateBeanList != null && vipDateBeanList.size() > 0) {
             vipDateBeanList.clear();
+            mAdapte.notifyDataSetChanged();
         }
         loadCompleteDate();
     }
@@ -341,7 +342,11 @@ public class DateOrderFragment extends BaseNewFragment implements LoadDateListen
         // keeps the rows already shown.
         if (pageNow == 1) {
             loadingLayout.showError();
+        } else if (mIsRefreshing) {
+            pageNow--;
+            if (mRefreshLayout2 != null) mRefreshLayout2.finishLoadMore();
         }
+        mIsRefreshing = false;
         if (mRefreshLayout1 != null) {
             mRefreshLayout1.finishRefresh();
             mRefreshLayout1.setNoMoreData(false);
@@ -359,7 +364,9 @@ public class DateOrderFragment extends BaseNewFragment implements LoadDateListen
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG, "获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(getActivity(), this.perms)) {
+            jumActivity();
+        }
     }
 
     private void jumActivity() {
