@@ -81,8 +81,8 @@ public class ScoreOrderFragment extends BaseNewFragment implements LoadDateListe
      */
     private int position;
     /**
-     * True from the moment a page request starts until getVipEndTestSuccess runs; while true the
-     * touch listener swallows all list touches.
+     * True from the moment a page request starts until getVipEndTestSuccess or setError runs;
+     * while true the touch listener swallows all list touches.
      */
     private boolean mIsRefreshing = false;
     private int pageSize = 10;
@@ -227,12 +227,12 @@ public class ScoreOrderFragment extends BaseNewFragment implements LoadDateListe
                     itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            // Returning false leaves the long press unconsumed, so the click
-                            // listener may also run when the finger lifts.
+                            // Returning true consumes the long press, so the click listener
+                            // does not also run when the finger lifts.
                             pId = model.getpId();
                             position = holder.getAdapterPosition();
                             exitAppDialog.showExitDialog();
-                            return false;
+                            return true;
                         }
                     });
                     itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -256,6 +256,7 @@ public class ScoreOrderFragment extends BaseNewFragment implements LoadDateListe
         pageNow = 1;
         if (vipDateBeanList != null && vipDateBeanList.size()>0) {
             vipDateBeanList.clear();
+            mAdapte.notifyDataSetChanged();
         }
         loadCompleteDate();
     }
@@ -327,10 +328,16 @@ public class ScoreOrderFragment extends BaseNewFragment implements LoadDateListe
         super.setError(httpException);
         if (pageNow == 1) {
             loadingLayout.showError();
+        } else if (mIsRefreshing) {
+            pageNow--;
         }
+        mIsRefreshing = false;
         if(mRefreshLayout1!=null){
             mRefreshLayout1.finishRefresh();
             mRefreshLayout1.setNoMoreData(false);
+        }
+        if(mRefreshLayout2!=null){
+            mRefreshLayout2.finishLoadMore();
         }
     }
 
@@ -346,7 +353,9 @@ public class ScoreOrderFragment extends BaseNewFragment implements LoadDateListe
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG, "获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(getActivity(), this.perms)) {
+            jumActivity();
+        }
     }
 
     private void jumActivity(){
@@ -390,9 +399,15 @@ public class ScoreOrderFragment extends BaseNewFragment implements LoadDateListe
 
     @Override
     public void getVipEndTestSuccess(VipMockModel vipMockModel) {
-        // A null response still clears the touch block, but leaves the refresh layouts untouched.
+        // A null response clears the touch block and stops both refresh layouts' spinners.
         if (vipMockModel == null) {
             mIsRefreshing = false;
+            if(mRefreshLayout1!=null){
+                mRefreshLayout1.finishRefresh();
+            }
+            if(mRefreshLayout2!=null){
+                mRefreshLayout2.finishLoadMore();
+            }
             return;
         }
         List<VipDateBean> list = new ArrayList<>();
