@@ -151,6 +151,7 @@ public class VipEndMockFragment extends BaseNewFragment implements LoadDateListe
         pageNow = 1;
         if (mItems != null && mItems.size()>0) {
             mItems.clear();
+            mAdapte.notifyDataSetChanged();
         }
         loadDates();
     }
@@ -216,6 +217,11 @@ public class VipEndMockFragment extends BaseNewFragment implements LoadDateListe
         super.setError(httpException);
         if (pageNow == 1) {
             loadingLayout.showError();
+        } else {
+            pageNow--;
+            if(mRefreshLayout2!=null){
+                mRefreshLayout2.finishLoadMore();
+            }
         }
         if(mRefreshLayout1!=null){
             mRefreshLayout1.finishRefresh();
@@ -235,7 +241,9 @@ public class VipEndMockFragment extends BaseNewFragment implements LoadDateListe
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG, "获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(getActivity(), this.perms)) {
+            jumActivity();
+        }
     }
 
     private void jumActivity(){
