@@ -228,6 +228,13 @@ public class VipMockNewFragment extends BaseNewFragment implements OnRefreshList
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mTitle.length;
         }
