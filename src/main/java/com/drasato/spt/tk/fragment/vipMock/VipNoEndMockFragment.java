@@ -158,6 +158,7 @@ public class VipNoEndMockFragment extends BaseNewFragment implements LoadDateLis
         pageNow = 1;
         if (mItems != null && mItems.size() > 0) {
             mItems.clear();
+            mAdapte.notifyDataSetChanged();
         }
         loadDates();
     }
@@ -286,6 +287,11 @@ public class VipNoEndMockFragment extends BaseNewFragment implements LoadDateLis
         // already shown.
         if (pageNow == 1) {
             loadingLayout.showError();
+        } else {
+            pageNow--;
+            if (mRefreshLayout2 != null) {
+                mRefreshLayout2.finishLoadMore();
+            }
         }
         if (mRefreshLayout1 != null) {
             mRefreshLayout1.finishRefresh();
@@ -315,7 +321,9 @@ public class VipNoEndMockFragment extends BaseNewFragment implements LoadDateLis
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG, "获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(getActivity(), this.perms)) {
+            jumActivity();
+        }
     }
 
     private void jumActivity() {
