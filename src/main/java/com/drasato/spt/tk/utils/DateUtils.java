@@ -456,13 +456,17 @@ public class DateUtils {
      */
     public static String getDateWeek(int year, int month, int day) {
         int c, y, m, d, w;
+        if (month < 3) {
+            month += 12;
+            year -= 1;
+        }
         int month1 = month + 1;
-        c = 20;
-        y = year - 1;
+        c = year / 100;
+        y = year % 100;
         m = 26 * month1 / 10;
-        d = day + 12;
-        // Java's % can be negative; such a w falls to default and the method returns null.
-        w = (y + y / 4 + c / 4 - 2 * c + m + d - 1) % 7;
+        d = day;
+        // Java's % can be negative, so 7 is added before the final % to keep w in 0-6.
+        w = ((y + y / 4 + c / 4 - 2 * c + m + d - 1) % 7 + 7) % 7;
 
         switch (w) {
             case 0:
@@ -518,7 +522,7 @@ public class DateUtils {
             long sunday = sdf.parse(sdf.format(last)).getTime();
             // When today is a weekend day, a Saturday or Sunday input counts as last week only if
             // it is the anchor day or the day after, while any weekday input does. On weekdays,
-            // anything before the anchor is last week.
+            // anything up to the day after the anchor is last week.
             if (isWeekend()) {
                 // 周六/周日
                 if ((6 == getDayWeek(date) || 7 == getDayWeek(date))) {
@@ -534,7 +538,7 @@ public class DateUtils {
                 }
             } else {
                 // 工作日
-                if ((curr < sunday)) {
+                if ((curr <= sunday + ONE_DAY)) {
                     bl = "上周";
                 } else {
                     bl = "周";
