@@ -46,6 +46,7 @@ public class PcmToWavUtil {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            out.close();
         } catch (IOException e) {
             return false;
         } finally {
