@@ -203,10 +203,12 @@ public class StringUtil {
             return null;
         }
         StringBuilder sb = new StringBuilder();
+        boolean scored = array.size() == 0;
         for (JsonElement item : array) {
             if (item == null || !item.isJsonObject()) {
                 continue;
             }
+            scored = true;
             JsonObject object = item.getAsJsonObject();
             JsonElement wordElement = object.get("word");
             if (wordElement == null || wordElement.isJsonNull()) {
@@ -228,7 +230,7 @@ public class StringUtil {
             sb.append("<font color=").append(score < PASS_SCORE ? COLOR_WRONG : COLOR_RIGHT).append('>')
                     .append(escapeHtml(word)).append("</font>");
         }
-        return sb.toString();
+        return scored ? sb.toString() : null;
     }
 
     private static String escapeHtml(String text) {
