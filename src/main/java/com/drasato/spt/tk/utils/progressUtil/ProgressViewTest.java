@@ -63,6 +63,7 @@ public class ProgressViewTest extends View {
         mProgressHeight = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_PROGRESS_HEIGHT, getResources().getDisplayMetrics()));
         mTextOffset = typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TEXT_OFFSET, getResources().getDisplayMetrics()));
         mTextSize = typedArray.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE, getResources().getDisplayMetrics()));
+        typedArray.recycle();
         // measureHeight needs a paint before the first draw
         mPaint = new Paint();
 
@@ -133,11 +134,11 @@ public class ProgressViewTest extends View {
         canvas.drawRoundRect(rectF, mHeight / 2, mHeight / 2, mPaint);
         // The label shows currentCount truncated, not the ratio. For example, 42.7 becomes "42%".
         String currentText=((int)currentCount)+"%";
+        mPaint.setTextSize(mTextSize);
         float textWidth = mPaint.measureText(currentText);
         float wordsW = (mWidth-3) * ratio;
         float baseline = Math.abs((mPaint.descent() + mPaint.ascent()) / 2);
         mPaint.setColor(text_color);
-        mPaint.setTextSize(TEXT_SIZE);
         // The text starts at the middle of the filled part. A fill ending at 148.5 puts it at
         // x=74.25.
         canvas.drawText(currentText, wordsW*0.5f, baseline + mHeight/2, mPaint);
