@@ -64,6 +64,7 @@ public class ProgressViewTest1 extends View {
         mProgressHeight = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_PROGRESS_HEIGHT, getResources().getDisplayMetrics()));
         mTextOffset = typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TEXT_OFFSET, getResources().getDisplayMetrics()));
         mTextSize = typedArray.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE, getResources().getDisplayMetrics()));
+        typedArray.recycle();
         // Decoded once here. Its width sets how far the arrow sits left of the class position.
         orginBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.arrow_up_icon);
         // measureHeight needs a paint before the first draw
@@ -136,13 +137,13 @@ public class ProgressViewTest1 extends View {
         canvas.drawRoundRect(rectF, mHeight / 2, mHeight / 2, mPaint);
         // A float concatenates with a decimal, so 42 shows as "42.0%".
         String currentText=(currentCount+"%");
+        mPaint.setTextSize(TEXT_SIZE);
         float textWidth = mPaint.measureText(currentText);
         // Three label widths are reserved before scaling by ratio. For example, (300-3*40)*0.5=90.
         float wordsW = (mWidth - textWidth*3) * ratio;
 
         float baseline = Math.abs((mPaint.descent() + mPaint.ascent()) / 2);
         mPaint.setColor(text_color);
-        mPaint.setTextSize(TEXT_SIZE);
         // mHeight/4 is the vertical middle of the half-height bar.
         canvas.drawText(currentText, wordsW, baseline*2 + mHeight/4, mPaint);
 
