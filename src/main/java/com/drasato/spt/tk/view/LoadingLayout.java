@@ -119,7 +119,9 @@ public class LoadingLayout extends FrameLayout {
             if (newState == STATE_CONTENT) {
                 // Content children get back the visibility they had when they were hidden.
                 Integer saved = contentVisibility.remove(child);
-                child.setVisibility(saved != null ? saved : VISIBLE);
+                if (saved != null) {
+                    child.setVisibility(saved);
+                }
             } else {
                 if (!contentVisibility.containsKey(child)) {
                     contentVisibility.put(child, child.getVisibility());
