@@ -76,6 +76,7 @@ public class WXManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     fail(resp, response.code());
                     return;
                 }
