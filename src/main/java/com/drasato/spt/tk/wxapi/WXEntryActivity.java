@@ -146,8 +146,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         }
         else if (body!=null){
             String code = body.getResult();
-            // "1000" means logged in and "1005" means WeChat is not bound. Any other code returns
-            // without calling finish.
+            // "1000" means logged in and "1005" means WeChat is not bound. Any other code shows a
+            // failure message and calls finish.
             if ("1000".equals(code)) {
                 UserInfo info = body.getData().getUserInfo();
                 if (info != null) {
@@ -171,6 +171,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                 jumRegistPage();
                 return;
             } else {
+                ToastUtils.show(mContext,"微信授权登录失败!");
+                finish();
                 return;
             }
         }
