@@ -342,8 +342,8 @@ public class GzGkReportActivity extends BaseActivity implements GzGkExampleView 
             // With 1 to 4 types, three blank, zero-height bars are appended so the real bars are
             // not drawn too wide. For example, 2 types give bars at 0 to 4.
             if(xAxisValue != null && xAxisValue.size() < 5 && xAxisValue.size()>0){
-                int start = xAxisValue.size();
-                int end = xAxisValue.size() + 2;
+                int start = xAxisValue.get(xAxisValue.size() - 1) + 1;
+                int end = start + 2;
                 for(int j =start; j <= end; j++){
                     xAxisValue.add(j);
                     titlsMaps.put(j, "");
