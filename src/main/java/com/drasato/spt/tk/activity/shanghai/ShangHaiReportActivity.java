@@ -317,11 +317,12 @@ public class ShangHaiReportActivity extends BaseActivity implements VipTestExamV
                     yAxisValue2.add(scoreRatesBean.getAllStudentTypeScoreRate() * 100);
                 }
             }
-            // With 1 to 4 bars, three empty zero-height bars are appended. For example, 2 types
-            // give x 0,1 and padding 2,3,4, making 5 bars in all.
+            // With 1 to 4 bars, three empty zero-height bars are appended after the last x. For
+            // example, 2 types give x 0,1 and padding 2,3,4, making 5 bars in all.
             if (xAxisValue!=null&&xAxisValue.size() < 5&&xAxisValue.size()>0) {
-                int total=xAxisValue.size()+2;
-                for (int i=xAxisValue.size();i<=total;i++){
+                int start=xAxisValue.get(xAxisValue.size()-1)+1;
+                int total=start+2;
+                for (int i=start;i<=total;i++){
                     xAxisValue.add(i);
                     titlsMaps.put(i, "");
                     yAxisValue1.add(0f);
