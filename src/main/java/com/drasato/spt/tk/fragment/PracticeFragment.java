@@ -94,7 +94,9 @@ public class PracticeFragment extends BaseFragment implements TestExamView, Easy
         examPresenter = new TestExamPresenter(this);
         examViewModels = new ArrayList<>();
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);//订阅
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//订阅
+        }
         backLayout.setVisibility(View.GONE);
         mockRecycleView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         //分隔线
@@ -199,7 +201,7 @@ public class PracticeFragment extends BaseFragment implements TestExamView, Easy
                 mHomeModel.getEnd_time();
             }
 
-            Log.d(TAG, "class_code>"+mHomeModel.getClass_code()+"zuoye_id>"+mHomeModel.getZuoye_id()+"appToken>"+appToken);
+            Log.d(TAG, "class_code>"+mHomeModel.getClass_code()+"zuoye_id>"+mHomeModel.getZuoye_id());
         }
     }
 
@@ -327,7 +329,9 @@ public class PracticeFragment extends BaseFragment implements TestExamView, Easy
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Log.i(TAG,"获取成功的权限" + perms);
-        jumActivity();
+        if (EasyPermissions.hasPermissions(getActivity(), this.perms)) {
+            jumActivity();
+        }
     }
 
     @Override
