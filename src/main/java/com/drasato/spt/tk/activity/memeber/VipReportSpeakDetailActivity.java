@@ -78,9 +78,9 @@ public class VipReportSpeakDetailActivity extends BaseActivity implements VipExa
      */
     private Map<String, PlayModel> currentViewMap;
     /**
-     * Static, so one player is shared by every instance of this activity. onDestroy stops it.
+     * Each instance of this activity creates its own player in onCreate. onDestroy stops it.
      */
-    private static WlPlayer wlPlayer;
+    private WlPlayer wlPlayer;
     private String playUrl;
     PlayModel playModel;
 
@@ -267,8 +267,8 @@ public class VipReportSpeakDetailActivity extends BaseActivity implements VipExa
                 yScore = StringUtil.changeFormatNum(yScore);
                 final ImageView stuAnswerImg = holder.getImgView(R.id.stuAnswerImg);
                 final ImageView answerImg = holder.getImgView(R.id.answerImg);
-                // An existing entry is never replaced, so each key keeps the ImageView from the
-                // first bind of that question.
+                // An entry is created only when its key is absent. Each bind then points the
+                // entries at this row's ImageViews.
                 if (currentViewMap != null && currentViewMap.size() > 0) {
                     if (currentViewMap.get(dataBean.getqXh() + "stu") == null) {
                         PlayModel pm = new PlayModel();
@@ -290,6 +290,8 @@ public class VipReportSpeakDetailActivity extends BaseActivity implements VipExa
                     pmanswer.setPlayImage(answerImg);
                     currentViewMap.put(dataBean.getqXh() + "answer", pmanswer);
                 }
+                currentViewMap.get(dataBean.getqXh() + "stu").setPlayImage(stuAnswerImg);
+                currentViewMap.get(dataBean.getqXh() + "answer").setPlayImage(answerImg);
 
                 // Only the tapped answer ends up marked as playing. restoreImg resets every other
                 // playing entry first, and the icon switches to pause before audio starts.
@@ -528,11 +530,17 @@ public class VipReportSpeakDetailActivity extends BaseActivity implements VipExa
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void onDestroy() {
-        // Stopping here keeps the shared static player from continuing after the screen closes.
+        // Stopping here keeps the player from continuing after the screen closes.
         super.onDestroy();
 
         if (wlPlayer != null) {
             wlPlayer.stop();
+        }
+        if (poolExecutor != null) {
+            poolExecutor.shutdownNow();
+        }
+        if (ossManager != null) {
+            ossManager.setDownFileListener(null);
         }
     }
 
@@ -607,7 +615,6 @@ public class VipReportSpeakDetailActivity extends BaseActivity implements VipExa
      */
     private void startPlayThread() {
         playRunnable = new MyPlayRounable(VipReportSpeakDetailActivity.this, downPath);
-        poolExecutor.execute(playRunnable);
         playRunnable.setChangeListener(new MyPlayRounable.ChangeListener() {
 
 
@@ -622,11 +629,15 @@ public class VipReportSpeakDetailActivity extends BaseActivity implements VipExa
                 VipReportSpeakDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (playModel != null) {
+                            playModel.setPlaying(false);
+                            playModel.getPlayImage().setImageResource(R.drawable.vip_play_icon);
+                        }
                     }
                 });
             }
         });
+        poolExecutor.execute(playRunnable);
     }
 
 
