@@ -110,7 +110,10 @@ public class VipTestExamService {
             queryMap.put("sougouResultJson", answerResultJson);
 
         }
-        Log.d("upParams", mockParams.toString() + "||" + answerResultJson);
+        // 日志中不输出登录凭证
+        Map<String, Object> logMap = new HashMap<>(queryMap);
+        logMap.remove("appToken");
+        Log.d("upParams", logMap.toString());
 
         // The upload goes through HttpToJsonManager, while the other calls in this class use
         // HttpManager.
