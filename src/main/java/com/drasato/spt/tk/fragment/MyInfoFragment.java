@@ -71,7 +71,9 @@ public class MyInfoFragment extends BaseNewFragment{
         // The dialog gets the host activity through a WeakReference.
         exitAppDialog = new ExitAppDialog(mContext, new WeakReference<android.support.v7.app.AppCompatActivity>((android.support.v7.app.AppCompatActivity) getActivity()), null);
         // Paired with unregister in onDestroy. Events with code "100" refresh the user info.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         versionValue = StringUtil.getVersionName(mContext);
         versionText.setText("当前版本: " + versionValue);
         iniDate();
