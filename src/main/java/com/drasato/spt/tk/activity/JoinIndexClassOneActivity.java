@@ -311,7 +311,7 @@ import org.greenrobot.eventbus.EventBus;
                         showToast("请输入合法的手机号");
                         return;
                     }
-                    if (TextUtils.isEmpty(requestCodeEdit.getText())) {
+                    if (TextUtils.isEmpty(String.valueOf(requestCodeEdit.getText()).trim())) {
                         showToast("请输入申请码");
                         return;
                     }
