@@ -22,6 +22,7 @@ import com.drasato.spt.tk.data.remote.http.SouGouHttpManager;
 import com.drasato.spt.tk.utils.ossUtil.Config;
 import com.drasato.spt.tk.wxUtil.WXManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -77,6 +78,8 @@ public class AppDriver {
     private static final AtomicInteger BACKGROUND = new AtomicInteger();
 
     public AppDriver() throws Exception {
+        // A new process has a new default bus: screens left over from an earlier test get no events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         RxJavaHooks.setOnScheduleAction(new Func1<Action0, Action0>() {
             @Override
             public Action0 call(final Action0 action) {
