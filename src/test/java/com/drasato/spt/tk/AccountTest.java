@@ -95,6 +95,8 @@ public class AccountTest {
         assertTrue(driver.text("newTimeBtn").equals("60s") && !driver.view("newTimeBtn").isEnabled());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("59s", driver.text("newTimeBtn"));
+        driver.type("phoneEdit", "13800000001");
+        assertFalse(driver.view("newTimeBtn").isEnabled());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(driver.text("newTimeBtn").equals("获取验证码") && driver.view("newTimeBtn").isEnabled());
 
@@ -199,6 +201,8 @@ public class AccountTest {
         assertEquals("Li Lei", driver.text("editText"));
         driver.type("editText", "").click("confirmBtn");
         assertEquals("姓名不能为空!", toast());
+        driver.type("editText", "   ").click("confirmBtn");
+        assertEquals(PerfectUserInfoActivity.class, driver.top().getClass());
 
         driver.type("editText", "Li Xiaolei").click("girlLayout").click("confirmBtn");
         assertEquals(MainActivity.class, driver.top().getClass());

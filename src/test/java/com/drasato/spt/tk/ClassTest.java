@@ -161,6 +161,8 @@ public class ClassTest {
     public void wrongInvitationCodeShowsTheMessageAndJoinsNothing() throws Exception {
         login("13800000001");
         openJoinScreen();
+        apply("13900000102", "   ");
+        assertEquals("请输入申请码", ShadowToast.getTextOfLatestToast());
         apply("13900000102", "NOPE99");
         assertEquals("申请码不存在,请向老师确认", ShadowToast.getTextOfLatestToast());
         assertEquals(JoinClassOneActivity.class, driver.top().getClass());

@@ -97,6 +97,15 @@ public class HomeworkTypesTest {
         assertEquals(10.0, answers.get("8301").get("studentScore").getAsDouble(), 0.0);
     }
 
+    @Test
+    public void writtenAnswerIsStoredAsTyped() throws Exception {
+        driver.item("myRecycleView", 3);
+        recordAndWait();
+        driver.click("nextBtn").item("choiceListView", 0).click("nextBtn");
+        driver.type("editText", "books & library").click("nextBtn");
+        assertEquals("books & library", answers("5004").get("8301").get("studentAnswer").getAsString());
+    }
+
     /** Records the read-aloud question until its answer time is up and its answer is stored. */
     private void recordAndWait() throws Exception {
         driver.click("recordBtn");

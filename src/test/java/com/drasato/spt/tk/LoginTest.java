@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 1, 2, 8 and 11: start, password login, the home screen and its advert, logout, forced re-login. */
@@ -75,6 +76,11 @@ public class LoginTest {
         assertTrue(visible(HomeWorkFragment.class));
         driver.click("tab_index").click("mockLaout");
         assertTrue(visible(MockNewFragment.class));
+        // A rotation recreates the home screen on its first tab, over the pages it restores.
+        driver.stack.get(driver.stack.size() - 1).recreate();
+        driver.settle();
+        driver.click("showDialogLayout");
+        assertFalse(visible(MockNewFragment.class));
     }
 
     private boolean visible(Class<? extends Fragment> type) {
