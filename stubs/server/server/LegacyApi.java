@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend stand-in for the endpoints that only the screens with no route from the start call
- * (job 37): the summaries of a student's tests and homework (MockFragment, PracticeFragment), the
+ * Backend stand-in for the endpoints that only the screens with no route from the start call:
+ * the summaries of a student's tests and homework (MockFragment, PracticeFragment), the
  * older mock report with its per-part bars (MockReportActivity) and the general exam's questions
  * (GeneralExmalActivity). Everything is computed from the other areas' stored state: MockApi's
  * tests, papers and sittings, HomeworkApi's homework lists.

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3, 4, 5, 6, 7, 9 and 10: SMS login, registering by SMS login, WeChat login, binding WeChat
+ * SMS login, registering by SMS login, WeChat login, binding WeChat
  * to a phone, the first-login name and password, the profile and the password change.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 12, 13 and 14: my classes and leaving one, joining a class, the contest sign-up. Drawn as
+ * My classes and leaving one, joining a class, the contest sign-up. Drawn as
  * AppStart draws (native graphics), so that the class list lays out every row it holds.
  */
 @RunWith(RobolectricTestRunner.class)

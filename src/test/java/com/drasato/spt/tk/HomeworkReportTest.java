@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20, 21 and 22: the homework report and its redo, a question's detail with playback, the checked-homework report. */
+/** The homework report and its redo, a question's detail with playback, the checked-homework report. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkReportTest {
     private AppDriver driver;

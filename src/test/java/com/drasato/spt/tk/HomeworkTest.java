@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15, 16 and 18: the homework lists, a sentence homework (type 0) and a follow-reading homework (type 2). */
+/** The homework lists, a sentence homework (type 0) and a follow-reading homework (type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
     private static final File SPEECH = new File("src/test/resources/speech.wav");

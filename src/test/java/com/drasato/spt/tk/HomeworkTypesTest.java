@@ -21,7 +21,7 @@ import server.HomeworkApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 17 and 19: the listening homework (work type 1) and the checked homework (work type 3). */
+/** The listening homework (work type 1) and the checked homework (work type 3). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTypesTest {
     private AppDriver driver;

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 25 and 26: a mock test's report (each region has its own report screen), redo through the
+ * A mock test's report (each region has its own report screen), redo through the
  * app, and the report's details with the recordings played back. The earlier sitting of a test is
  * sent to the backend as the exam screens send it (MockTest takes the exams themselves through the
  * app); redo takes the exam again through the app.
@@ -253,7 +253,7 @@ public class MockReportTest {
         assertTrue(driver.opened.contains(DataSource.toDataSource(wav.getAbsolutePath())));
     }
 
-    // ---- job 25: report and redo ----
+    // ---- report and redo ----
 
     @Test
     public void generalReportShowsTheStoredScoresAndRedoReplacesThem() throws Exception {
@@ -321,7 +321,7 @@ public class MockReportTest {
         assertEquals(GzReportActivity.class, driver.top().getClass());
     }
 
-    // ---- job 26: details ----
+    // ---- details ----
 
     @Test
     public void generalDetailsShowTheChoicesAndPlayTheRecording() throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 23 and 24: the mock exam lists, and a mock exam taken to the end from the app's start by a
+ * The mock exam lists, and a mock exam taken to the end from the app's start by a
  * student of each region (jumType 0, 1, 3 and 4), listening and speaking.
  */
 @RunWith(RobolectricTestRunner.class)

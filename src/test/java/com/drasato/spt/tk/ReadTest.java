@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32 to 35: reading texts by grade and unit, download, type list and clock-in, word and passage follow-read. */
+/** Reading texts by grade and unit, download, type list and clock-in, word and passage follow-read. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadTest {
     private static final File SPEECH = new File("src/test/resources/speech.wav");

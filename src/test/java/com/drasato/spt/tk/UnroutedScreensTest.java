@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 37: the screens that nothing in the app starts, started directly (fragments in the host their
+ * The screens that nothing in the app starts, started directly (fragments in the host their
  * code casts to), and what they do against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

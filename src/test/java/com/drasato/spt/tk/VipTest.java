@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 27 to 30: the member (VIP) exams. 13800000002, whom these tests make a member, has finished
+ * The member (VIP) exams. 13800000002, whom these tests make a member, has finished
  * papers 603 (65%, in May) and 602 (30%, in June) in the seed and has 601 left; 13800000001 is no member.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class VipTest {
         driver.backend.stop();
     }
 
-    /** Job 27: the unfinished papers are listed; a non-member who taps one is sent to the membership screen. */
+    /** The unfinished papers are listed; a non-member who taps one is sent to the membership screen. */
     @Test
     public void nonMemberSeesThePapersAndIsSentToMembership() throws Exception {
         logInAndOpenVip(NON_MEMBER);
@@ -82,7 +82,7 @@ public class VipTest {
         assertEquals("查看报告", driver.text("oprationDesc"));
     }
 
-    /** Job 28: the member takes paper 601 to the end; the choices are scored against the keys, the recordings by the scorer. */
+    /** The member takes paper 601 to the end; the choices are scored against the keys, the recordings by the scorer. */
     @Test
     public void memberTakesAPaperToTheEnd() throws Exception {
         logInAndOpenVip(MEMBER);
@@ -113,7 +113,7 @@ public class VipTest {
         }
     }
 
-    /** Job 29: the results by date and by score, and deleting one. */
+    /** The results by date and by score, and deleting one. */
     @Test
     public void resultsByDateAndByScoreAndDelete() throws Exception {
         logInAndOpenVip(MEMBER);
@@ -138,7 +138,7 @@ public class VipTest {
         assertEquals(2, rows("vipMockRecycle"));
     }
 
-    /** Job 30: the report of paper 603 and its listening and speaking details. */
+    /** The report of paper 603 and its listening and speaking details. */
     @Test
     public void reportAndItsDetails() throws Exception {
         logInAndOpenVip(MEMBER);
