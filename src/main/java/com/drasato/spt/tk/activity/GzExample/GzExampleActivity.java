@@ -180,15 +180,6 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
     private boolean isReadSecond;
 
     private static OssManager ossManager;
-    private static final OssManager.UpListener NO_OP_UP_LISTENER = new OssManager.UpListener() {
-        @Override
-        public void finishedUp() {
-        }
-
-        @Override
-        public void failUp() {
-        }
-    };
     private static SouGouPresenter souGouPresenter;
 
     private static byte[] voiceContent;
@@ -588,7 +579,7 @@ public class GzExampleActivity extends BaseActivity implements GzExampleView, So
             poolExecutor.shutdown();
         }
         if (ossManager != null) {
-            ossManager.setUpListener(NO_OP_UP_LISTENER);
+            ossManager.setUpListener(null);
         }
         if (souGouPresenter != null) {
             souGouPresenter.destory();
