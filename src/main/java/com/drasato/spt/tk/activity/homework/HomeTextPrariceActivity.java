@@ -511,7 +511,6 @@ public class HomeTextPrariceActivity extends BaseActivity implements SouGouView,
             updateShowDate(fluency, integrity, accuracy, overall);
             doSnt();
         }
-        isUpFinish = true;
     }
 
     /**
