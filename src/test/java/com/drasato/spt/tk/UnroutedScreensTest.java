@@ -111,6 +111,8 @@ public class UnroutedScreensTest {
         driver.start("activity.LoginActivity");
         driver.type("accountEdit", "13800000001").type("pwdEdit", "654321").click("loginBtn");
         assertEquals("登录失败!", driver.newToasts().get(0));
+        // not remembered, so the password is not kept
+        assertEquals("", PreferencesUtil.readPreferences(driver.app(), "login", "pwd"));
 
         driver.click("login_ck").type("pwdEdit", "123456").click("loginBtn");
         assertTrue(driver.top() instanceof MainActivity || driver.top() instanceof AvmActivity);

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements UserView {
         String username = String.valueOf(accountEdit.getText()).trim();
         String password=String.valueOf(pwdEdit.getText()).trim();
         PreferencesUtil.writePreferences(context,"login","username",username);
-        PreferencesUtil.writePreferences(context,"login","pwd",password);
+        PreferencesUtil.writePreferences(context,"login","pwd",login_ck.isChecked()?password:"");
         PreferencesUtil.writePreferences(context,"login","isRember",login_ck.isChecked()?"1":"0");
 
     }
