@@ -228,6 +228,7 @@ public class UnroutedScreensTest {
         driver.start(new Intent().setClassName(driver.app(), "com.drasato.spt.tk.activity.memeber.VipMockNewReportActivity")
                 .putExtra("pId", 603));
         assertTrue(driver.newToasts().isEmpty());
+        assertTrue(driver.texts().contains("口语部分"));
         driver.start(new Intent().setClassName(driver.app(), "com.drasato.spt.tk.activity.memeber.VipMockNewReportActivity")
                 .putExtra("pId", 601));
         assertEquals("还没有这份试卷的成绩", driver.newToasts().get(0));

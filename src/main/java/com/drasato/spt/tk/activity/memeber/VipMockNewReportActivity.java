@@ -3,6 +3,7 @@ package com.drasato.spt.tk.activity.memeber;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -106,6 +107,11 @@ public class VipMockNewReportActivity extends BaseActivity implements VipTestExa
             }
         };
         mListAdaptes.add(adapter);
+        // The question rows follow the header, in a list of their own under mAdapter.
+        RecyclerView questionRecy = new RecyclerView(this);
+        questionRecy.setLayoutManager(new LinearLayoutManager(this));
+        questionRecy.setAdapter(mAdapter);
+        mListAdaptes.add(DelegateAdapter.simpleAdapter(questionRecy));
         delegateAdapter.setAdapters(mListAdaptes);
         recyclerView.setAdapter(delegateAdapter);
     }
