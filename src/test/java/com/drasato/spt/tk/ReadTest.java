@@ -24,6 +24,8 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import server.Backend;
 
 import server.ReadApi;
 
@@ -132,6 +134,32 @@ public class ReadTest {
         assertEquals("得分 " + overall, driver.text("wordScoreText"));
         driver.back();
         assertEquals(String.valueOf(overall), driver.text("wordScore"));
+    }
+
+    @Test
+    public void aScorerThatCannotBeReachedShowsTheNoNetworkPage() throws Exception {
+        openTexts("13800000001");
+        openFreeText();
+        driver.item("typeRecyle", 0);
+        driver.item("wordRecyle", 0);
+        driver.backend.on("index.sa", new Backend.Endpoint() {
+            @Override
+            public Object handle(Backend.Req req) {
+                throw new Backend.Status(503, "busy");
+            }
+        });
+        driver.click("recordBtn");
+        driver.waitUntil("no network page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                try {
+                    return driver.view("okBtn") != null;
+                } catch (IllegalStateException e) {
+                    return false;
+                }
+            }
+        });
+        driver.click("recordingLayout");
     }
 
     @Test

@@ -33,7 +33,7 @@ public class SouGouPresenter extends AbsLoadDataPresenter<SouGouView>{
         }, new Action1<HttpException>() {
             @Override
             public void call(HttpException e) {
-
+                view.setError(e);
             }
         });
     }
