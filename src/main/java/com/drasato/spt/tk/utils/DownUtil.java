@@ -28,7 +28,7 @@ public class DownUtil {
     public void downAsynFile(String filePath, String url) {
         // An invalid url or path is only logged; the listener is not called.
         if (url != null && !"".equals(url) && filePath != null && !"".equals(filePath)) {
-            String fileName = url.substring(url.lastIndexOf("/") + 1, url.length() - 1);
+            String fileName = url.substring(url.lastIndexOf("/") + 1);
             String path = MyConfig.SD_PATH + "/" + filePath;
             File pathDir = new File(path);
             // mkdir creates only the last directory, so MyConfig.SD_PATH must already exist.
@@ -52,8 +52,14 @@ public class DownUtil {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    // onResponse runs for every HTTP status, so the body of an error response is
-                    // written as the file too.
+                    // onResponse runs for every HTTP status; an error response is a failed download.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (DownUtil.this.downListener != null) {
+                            DownUtil.this.downListener.onDownFaild();
+                        }
+                        return;
+                    }
                     InputStream is = response.body().byteStream();
 
                     try {
