@@ -45,7 +45,7 @@ public class UIUtils {
         DisplayMetrics dm = new DisplayMetrics();
         if (this.displayMetricsWidth == 0 || this.displayMetricsHeight == 0) {
             Display display = wm.getDefaultDisplay();
-            display.getMetrics(dm);
+            display.getRealMetrics(dm);
             this.systemBarHeight=getSystemBarHeight(mContext);
             // In landscape the sides are swapped, so width is always the shorter side.
             if (dm.widthPixels > dm.heightPixels) {
