@@ -4,16 +4,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.drasato.spt.tk.activity.AvmActivity;
@@ -480,6 +489,111 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         settle();
         return this;
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as the device gives it. */
+    public AppDriver tap(String idName) throws Exception {
+        View v = view(idName);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return this;
+    }
+
+    /**
+     * What a person can't use in the top window: a control or a text that the code finds by its id
+     * and that is shown but 0 px, or (outside lists, scroll views and pagers, which scroll) off the
+     * window or, for a control, under another view that takes its touch.
+     */
+    public List<String> faults() throws Exception {
+        List<View> roots = windows();
+        View root = roots.get(roots.size() - 1);
+        List<String> faults = new ArrayList<>();
+        faults(root, root, false, faults);
+        return faults;
+    }
+
+    private void faults(View root, View v, boolean scrolls, List<String> faults) {
+        if (!v.isShown()) {
+            return;
+        }
+        boolean control = v.hasOnClickListeners() || v instanceof EditText;
+        boolean text = v instanceof TextView && !String.valueOf(((TextView) v).getText()).trim().isEmpty();
+        if (v.getId() > 0 && (control || text)) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            int x = at[0] + v.getWidth() / 2;
+            int y = at[1] + v.getHeight() / 2;
+            String name = idName(v) + v.getClass().getSimpleName() + " on " + top().getClass().getSimpleName();
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                faults.add(name + " is 0 px");
+            } else if (!scrolls && (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight())) {
+                faults.add(name + " is off the window");
+            } else if (control && v instanceof TextView && !(v instanceof EditText) && !text && ((TextView) v).getHint() == null
+                    && ((TextView) v).getCompoundDrawables()[0] == null && ((TextView) v).getCompoundDrawables()[1] == null
+                    && (v.getBackground() == null || v.getBackground().getClass() == new Button(v.getContext()).getBackground().getClass())) {
+                faults.add(name + " has no word");
+            } else if (control && v instanceof ImageView && ((ImageView) v).getDrawable() == null && v.getBackground() == null) {
+                faults.add(name + " shows nothing");
+            } else if (text && ((TextView) v).getCurrentTextColor() == backgroundColor(v)) {
+                faults.add(name + " is in the colour of its background");
+            } else if (!scrolls && control) {
+                View hit = hit(root, x, y);
+                View up = hit;
+                while (up != null && up != v) {
+                    up = up.getParent() instanceof View ? (View) up.getParent() : null;
+                }
+                if (up == null) {
+                    faults.add(name + " is under " + (hit == null ? "nothing that takes a touch" : idName(hit) + hit.getClass().getSimpleName()));
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            boolean inner = scrolls || v instanceof AdapterView || v instanceof RecyclerView || v instanceof ScrollView
+                    || v instanceof HorizontalScrollView || v instanceof NestedScrollView || v instanceof ViewPager;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                faults(root, ((ViewGroup) v).getChildAt(i), inner, faults);
+            }
+        }
+    }
+
+    /** The colour of the nearest plain background under the view, or 0 when there is none. */
+    private int backgroundColor(View v) {
+        for (View up = v; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            Drawable background = up.getBackground();
+            if (background instanceof ColorDrawable) {
+                return ((ColorDrawable) background).getColor();
+            }
+            if (background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null) {
+                return ((GradientDrawable) background).getColor().getDefaultColor();
+            }
+        }
+        return 0;
+    }
+
+    /** The view that a touch at x, y (window coordinates) goes to: the topmost clickable one there. */
+    private View hit(View v, int x, int y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                int[] at = new int[2];
+                child.getLocationInWindow(at);
+                if (child.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1]
+                        && x < at[0] + child.getWidth() && y < at[1] + child.getHeight()) {
+                    View hit = hit(child, x, y);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
     }
 
     /** A finger swipe across the view with this id name, to the left or to the right. */

@@ -3,10 +3,13 @@ package com.drasato.spt.tk;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -15,10 +18,12 @@ import java.util.List;
 /**
  * The start command (not a test): starts the backend stand-in and the app from its manifest,
  * then runs the steps given in -Dsteps, separated by ';':
- * type:ID=TEXT, click:ID, item:ID=N, tab:N, back, wait, time:MS (let MS of device time pass),
- * swipe:ID=left|right, long:ID=N (long press on row N), shot:FILE.png, and expire (the backend
+ * type:ID=TEXT, click:ID, tap:ID (a touch on its middle), item:ID=N, tab:N, back, wait, time:MS (let MS of device time pass),
+ * swipe:ID=left|right, long:ID=N (long press on row N), shot:FILE.png, layout (each shown view's
+ * place and size, and what AppDriver.faults finds), and expire (the backend
  * forgets every login token, as after a restart, so the next request answers code 201).
- * -Dstart=activity.SomeActivity starts that screen instead of the launcher.
+ * -Dstart=activity.SomeActivity starts that screen instead of the launcher; -Dqualifiers=w360dp-h740dp
+ * gives the device's screen.
  * After each step it prints the current screen, toasts, the requests the backend got and the SMS
  * the backend would have sent.
  */
@@ -28,6 +33,9 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        if (!System.getProperty("qualifiers", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         AppDriver driver = new AppDriver();
         String start = System.getProperty("start", "");
         if (start.isEmpty()) {
@@ -66,6 +74,9 @@ public class AppStart {
             case "click":
                 driver.click(key);
                 break;
+            case "tap":
+                driver.tap(key);
+                break;
             case "item":
                 driver.item(key, Integer.parseInt(value));
                 break;
@@ -90,6 +101,11 @@ public class AppStart {
             case "expire":
                 driver.backend.users.expireTokens();
                 break;
+            case "layout":
+                List<View> windows = driver.windows();
+                layout(windows.get(windows.size() - 1), "  ");
+                System.out.println("  faults: " + driver.faults());
+                break;
             case "shot":
                 shot(driver, arg);
                 break;
@@ -107,6 +123,22 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
+    }
+
+    private void layout(View v, String indent) {
+        if (!v.isShown()) {
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? "#" + v.getResources().getResourceEntryName(v.getId()) + " " : "";
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + id + v.getClass().getSimpleName() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                layout(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
     }
 
     private void print(AppDriver driver, String step) throws Exception {
