@@ -562,7 +562,7 @@ public class AppDriver {
         }
     }
 
-    /** The colour of the nearest plain background under the view, or 0 when there is none. */
+    /** The colour of the nearest background under the view, or 0 when it is none or a picture. */
     private int backgroundColor(View v) {
         for (View up = v; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
             Drawable background = up.getBackground();
@@ -571,6 +571,9 @@ public class AppDriver {
             }
             if (background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null) {
                 return ((GradientDrawable) background).getColor().getDefaultColor();
+            }
+            if (background != null) {
+                return 0;
             }
         }
         return 0;

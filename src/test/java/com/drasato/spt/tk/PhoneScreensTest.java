@@ -7,16 +7,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** The screens within a few touches of the start, on a phone of 360 by 740 dp, walked by touch. */
+/**
+ * The screens within a few touches of the start, on a phone of 360 by 740 dp, walked by touch. It
+ * shares the other tests' sandbox (the native Speex library loads once a JVM); AppStart, with
+ * native graphics and -Dqualifiers, draws the same screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneScreensTest {
     private AppDriver driver;
 
