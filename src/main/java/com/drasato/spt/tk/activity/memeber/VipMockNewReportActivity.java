@@ -109,6 +109,8 @@ public class VipMockNewReportActivity extends BaseActivity implements VipTestExa
         mListAdaptes.add(adapter);
         // The question rows follow the header, in a list of their own under mAdapter.
         RecyclerView questionRecy = new RecyclerView(this);
+        questionRecy.setLayoutParams(new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.MATCH_PARENT,
+                VirtualLayoutManager.LayoutParams.WRAP_CONTENT));
         questionRecy.setLayoutManager(new LinearLayoutManager(this));
         questionRecy.setAdapter(mAdapter);
         mListAdaptes.add(DelegateAdapter.simpleAdapter(questionRecy));
