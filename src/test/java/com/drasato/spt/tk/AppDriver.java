@@ -507,8 +507,9 @@ public class AppDriver {
 
     /**
      * What a person can't use in the top window: a control or a text that the code finds by its id
-     * and that is shown but 0 px, or (outside lists, scroll views and pagers, which scroll) off the
-     * window or, for a control, under another view that takes its touch.
+     * and that is shown but 0 px, without a word or a picture, in the colour of its background, or
+     * (outside lists, scroll views and pagers, which scroll) off the window or, for a control, under
+     * another view that takes its touch.
      */
     public List<String> faults() throws Exception {
         List<View> roots = windows();
