@@ -195,16 +195,7 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
                 if(playModel!=null){
                     playModel.setPlaying(false);
                 }
-                NewHomeTypeReportDetailActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (itemModelList != null && itemModelList.size() > 0) {
-                            resetVoiceParams();
-                        }
-                        speakWordAdapter.notifyDataSetChanged();
-                        isPlaying = false;
-                    }
-                });
+                NewHomeTypeReportDetailActivity.this.runOnUiThread(endPlay);
                 Log.d("OssManager","spx下载失败");
             }
         });
@@ -214,6 +205,20 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
      * it.
      */
     private WlPlayer wlPlayer;
+    /**
+     * Run on the UI thread when a clip ends, fails or can't be downloaded: clears the rows' read
+     * flags and isPlaying, which re-enables the play buttons.
+     */
+    private final Runnable endPlay = new Runnable() {
+        @Override
+        public void run() {
+            if (itemModelList != null && itemModelList.size() > 0) {
+                resetVoiceParams();
+            }
+            speakWordAdapter.notifyDataSetChanged();
+            isPlaying = false;
+        }
+    };
     private MyPlayRounable playRunnable;
     private ThreadPoolExecutor poolExecutor;
     private boolean isPlaying;
@@ -264,16 +269,7 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
         wlPlayer.setWlOnErrorListener(new WlOnErrorListener() {
             @Override
             public void onError(int code, final String msg) {
-                NewHomeTypeReportDetailActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (itemModelList != null && itemModelList.size() > 0) {
-                            resetVoiceParams();
-                        }
-                        speakWordAdapter.notifyDataSetChanged();
-                        isPlaying = false;
-                    }
-                });
+                NewHomeTypeReportDetailActivity.this.runOnUiThread(endPlay);
             }
         });
         // Completion does the same reset as the error path. Clearing isPlaying here is what lets
@@ -282,16 +278,7 @@ public class NewHomeTypeReportDetailActivity extends BaseActivity implements Hom
             @Override
             public void onComplete() {
                 MyLog.d( "播放完毕!");
-                NewHomeTypeReportDetailActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (itemModelList != null && itemModelList.size() > 0) {
-                            resetVoiceParams();
-                        }
-                        speakWordAdapter.notifyDataSetChanged();
-                        isPlaying = false;
-                    }
-                });
+                NewHomeTypeReportDetailActivity.this.runOnUiThread(endPlay);
             }
         });
     }
