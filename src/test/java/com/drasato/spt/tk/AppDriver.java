@@ -666,7 +666,7 @@ public class AppDriver {
         }
     }
 
-    private String idName(View v) {
+    String idName(View v) {
         if (v.getId() <= 0) {
             return "";
         }

@@ -103,7 +103,7 @@ public class AppStart {
                 break;
             case "layout":
                 List<View> windows = driver.windows();
-                layout(windows.get(windows.size() - 1), "  ");
+                layout(driver, windows.get(windows.size() - 1), "  ");
                 System.out.println("  faults: " + driver.faults());
                 break;
             case "shot":
@@ -125,18 +125,17 @@ public class AppStart {
         System.out.println("saved " + file);
     }
 
-    private void layout(View v, String indent) {
+    private void layout(AppDriver driver, View v, String indent) {
         if (!v.isShown()) {
             return;
         }
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? "#" + v.getResources().getResourceEntryName(v.getId()) + " " : "";
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        System.out.println(indent + id + v.getClass().getSimpleName() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + text);
+        System.out.println(indent + driver.idName(v) + v.getClass().getSimpleName() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + text);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                layout(((ViewGroup) v).getChildAt(i), indent + "  ");
+                layout(driver, ((ViewGroup) v).getChildAt(i), indent + "  ");
             }
         }
     }
