@@ -52,17 +52,15 @@ public class DownUtil {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    // onResponse runs for every HTTP status; an error response is a failed download.
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        if (DownUtil.this.downListener != null) {
-                            DownUtil.this.downListener.onDownFaild();
-                        }
-                        return;
-                    }
                     InputStream is = response.body().byteStream();
 
                     try {
+                        // onResponse runs for every HTTP status; an error response is a failed
+                        // download, and no file is written.
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
                         FileOutputStream fos = new FileOutputStream(downFile);
                         byte[] buf = new byte[2048];
 
